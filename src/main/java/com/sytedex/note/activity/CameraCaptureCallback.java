@@ -1,0 +1,63 @@
+package com.sytedex.note.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+
+import com.sytedex.note.application.AppConstants;
+
+import java.io.File;
+import java.util.List;
+
+class CameraCaptureCallback implements com.mylhyl.acp.b_2 {
+    final CameraClickListener activity;
+
+    CameraCaptureCallback(CameraClickListener listener) {
+        activity = listener;
+    }
+
+    // Camera permission granted: create the target file and launch the camera
+    @Override
+    public void a() {
+        File picFile;
+        Intent intent;
+        Uri outputUri;
+        File dir = new File(AppConstants.imageDir);
+        if(!dir.exists()) {
+            dir.mkdirs();
+        }
+
+        // The timestamped name keeps each capture distinct. The path is stored on the activity
+        // before launching, so the result handler can find the file.
+        String fileName = "pic_" + System.currentTimeMillis() + ".jpg";
+        activity.activity.cameraPath = AppConstants.imageDir + fileName;
+        picFile = new File(activity.activity.cameraPath);
+        try {
+            picFile.createNewFile();
+        }
+        catch(Exception e) {
+        }
+
+        // If the empty file could not be created, the camera is never launched.
+        if(picFile.exists()) {
+            intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            // From API 24, plain file URIs cannot be handed to other apps, so the FileProvider
+            // authority is used.
+            if(Build.VERSION.SDK_INT >= 24) {
+                outputUri = FileProvider.getUriForFile(activity.activity.mContext, activity.activity.getPackageName() + ".fileprovider", picFile);
+            }
+            else {
+                outputUri = Uri.fromFile(picFile);
+            }
+
+            intent.putExtra("output", outputUri);
+            activity.activity.startActivityForResult(intent, 102);
+            BaseActivityForPrivacy.mIsPauseLock = true;
+        }
+    }
+
+    @Override
+    public void a(List<String> deniedPermissions) {
+    }
+}

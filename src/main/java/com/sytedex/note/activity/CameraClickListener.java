@@ -1,0 +1,34 @@
+package com.sytedex.note.activity;
+
+import android.view.View;
+
+import com.sytedex.note.R;
+import com.sytedex.note.util.CommonUtils;
+import com.sytedex.note.util.PermissionGroups;
+
+class CameraClickListener implements View.OnClickListener {
+    final NoteDetailActivity activity;
+
+    CameraClickListener(NoteDetailActivity noteDetailActivity) {
+        activity = noteDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A note holds at most nine pictures, the same count passed to the album picker, and the
+        // toast shows that limit.
+        if(activity.pics.size() >= 9) {
+            CommonUtils.showToast(activity.mContext, activity.getResources().getString(R.string.pic_select_count_limit, Integer.valueOf(9)));
+            return;
+        }
+
+        // The camera opens only from CameraCaptureCallback.a(), after this request with
+        // PermissionGroups.CAMERA.
+        com.mylhyl.acp.a_2 builder = com.mylhyl.acp.a_2.a(activity.mContext);
+        com.mylhyl.acp.h.a_2 options = new com.mylhyl.acp.h.a_2();
+        options.a(PermissionGroups.CAMERA);
+        options.a(activity.mContext.getString(R.string.denied_msg_camera));
+        options.b(activity.mContext.getString(R.string.ration_msg_camera));
+        builder.a(options.a(), new CameraCaptureCallback(this));
+    }
+}

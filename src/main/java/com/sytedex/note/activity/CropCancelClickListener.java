@@ -1,0 +1,19 @@
+package com.sytedex.note.activity;
+
+import android.content.DialogInterface;
+
+class CropCancelClickListener implements DialogInterface.OnClickListener {
+    final ImageFilterCropActivity activity;
+
+    CropCancelClickListener(ImageFilterCropActivity cropActivity) {
+        activity = cropActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Cancelling closes the crop screen with result code 0, RESULT_CANCELED, and no data.
+        activity.setResult(0);
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.sytedex.note.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class ImageCropHandler extends Handler {
+    final ImageFilterCropActivity activity;
+
+    ImageCropHandler(ImageFilterCropActivity cropActivity) {
+        activity = cropActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        activity.progressDialog.dismiss();
+        // Returns the image path with RESULT_OK (-1). The bitmap is recycled only after finish()
+        // has been called.
+        Intent intent = new Intent();
+        intent.putExtra("intent_path", activity.imagePath);
+        activity.setResult(-1, intent);
+        activity.finish();
+        if(activity.bitmap != null) {
+            activity.bitmap.recycle();
+        }
+    }
+}

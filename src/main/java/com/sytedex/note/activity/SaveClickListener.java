@@ -1,0 +1,39 @@
+package com.sytedex.note.activity;
+
+import android.view.View;
+
+import com.sytedex.note.R;
+import com.sytedex.note.util.PermissionGroups;
+
+import java.util.ArrayList;
+
+class SaveClickListener implements View.OnClickListener {
+    final NoteDetailActivity activity;
+
+    SaveClickListener(NoteDetailActivity noteDetailActivity) {
+        activity = noteDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Title and content are trimmed before saving.
+        activity.title = activity.titleEdit.getText().toString().trim();
+        activity.content = activity.contentEdit.getText().toString().trim();
+        // pendingPics is a fresh copy of pics, so adding to or removing from it leaves the
+        // displayed list untouched.
+        activity.pendingPics = new ArrayList<>();
+        activity.pendingPics.addAll(activity.pics);
+        // With no pictures the note saves at once, without any storage request.
+        if(activity.pendingPics.size() <= 0) {
+            activity.saveNote();
+            return;
+        }
+
+        com.mylhyl.acp.a_2 builder = com.mylhyl.acp.a_2.a(activity.mContext);
+        com.mylhyl.acp.h.a_2 options = new com.mylhyl.acp.h.a_2();
+        options.a(PermissionGroups.STORAGE);
+        options.a(activity.getResources().getString(R.string.denied_msg_storage));
+        options.b(activity.getResources().getString(R.string.ration_msg_storage));
+        builder.a(options.a(), new SaveStoragePermissionCallback(this));
+    }
+}

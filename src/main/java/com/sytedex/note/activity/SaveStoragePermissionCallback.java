@@ -1,0 +1,49 @@
+package com.sytedex.note.activity;
+
+import com.sytedex.note.bean.PicInfo;
+import com.sytedex.note.view.popup.PanelPopupWindow;
+
+import java.util.Iterator;
+import java.util.List;
+
+class SaveStoragePermissionCallback implements com.mylhyl.acp.b_2 {
+    final SaveClickListener wrapper;
+
+    SaveStoragePermissionCallback(SaveClickListener listener) {
+        wrapper = listener;
+    }
+
+    @Override
+    public void a(List<String> deniedPermissions) {
+    }
+
+    @Override
+    public void a() {
+        // Show the loading popup only if some picture has urlOrFile == 1
+        boolean found;
+        // A linear search stops at the first PicInfo whose getUrlOrFile() is 1. An empty list
+        // leaves found false.
+        Iterator iterator = wrapper.activity.pendingPics.iterator();
+        while(true) {
+            if(iterator.hasNext()) {
+                if(((PicInfo) iterator.next()).getUrlOrFile() == 1) {
+                    found = true;
+                    break;
+                }
+            }
+            else {
+                found = false;
+                break;
+            }
+        }
+
+        if(found) {
+            wrapper.activity.loadingDialog = new PanelPopupWindow(wrapper.activity.mContext);
+            wrapper.activity.loadingDialog.showAtLocation(wrapper.activity.rl_toolbar_panel, 17, 0, 0);
+        }
+
+        // Called whether or not the popup is shown, and only once the storage request in
+        // SaveClickListener passes.
+        wrapper.activity.uploadNextPic();
+    }
+}

@@ -1,0 +1,25 @@
+package com.sytedex.note.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountdownHandler extends Handler {
+	final CountdownTimer owner;
+
+	CountdownHandler(CountdownTimer timer) {
+		owner = timer;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// What 0 reports a tick with the remaining seconds, and 1 reports the end.
+		switch (msg.what) {
+		case 0:
+			owner.listener.onTick(owner.remainingSeconds);
+			break;
+		case 1:
+			owner.listener.onFinish();
+			break;
+		}
+	}
+}
