@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.sytedex.note.R;
 import com.sytedex.note.bean.PicInfo;
 import com.sytedex.note.util.CommonUtils;
@@ -197,6 +197,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
         this.toolbar_title.setText((int) R.string.str_pic);
         this.toolbar_iv_left.setVisibility(View.VISIBLE);
         this.toolbar_tv_right.setText((int) R.string.str_album);
+        this.toolbar_tv_right.setVisibility(View.VISIBLE);
         // In select-picture mode the bottom bar is hidden.
         if (this.selectPicMode) {
             this.bottomLayout.setVisibility(View.GONE);
@@ -222,10 +223,10 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
             // Skips the image load once the activity is finishing. The view and its click listener
             // are still added.
             if (!isFinishing()) {
-                f_2 requestBuilder = com.bumptech.glide.l.b(this.mContext).a(pic.getPath());
-                requestBuilder.c_4();
-                requestBuilder.a_9((int) R.drawable.img_placeholder);
-                requestBuilder.a(im);
+                DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this.mContext).load(pic.getPath());
+                requestBuilder.fitCenter();
+                requestBuilder.placeholder((int) R.drawable.img_placeholder);
+                requestBuilder.into(im);
             }
             im.setOnClickListener(new AlbumPicClickListener(this, pic));
         }

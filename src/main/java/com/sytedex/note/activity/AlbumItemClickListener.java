@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.sytedex.note.R;
 import com.sytedex.note.bean.PicInfo;
 import com.sytedex.note.util.CommonUtils;
@@ -13,7 +13,7 @@ import com.sytedex.note.util.CommonUtils;
 /**
  * Handles taps on album grid items in either pick-one or multi-select mode.
  */
-class AlbumItemClickListener implements b.b.a.a.a.c.a_2 {
+class AlbumItemClickListener implements note.ui.list.adapter.OnItemChildClickListener {
     final AlbumImageFileActivity activity;
 
     AlbumItemClickListener(AlbumImageFileActivity activity) {
@@ -21,7 +21,7 @@ class AlbumItemClickListener implements b.b.a.a.a.c.a_2 {
     }
 
     @Override
-    public void a(View view, View itemView, Integer position, Object item) {
+    public void onItemChildClick(View view, View itemView, Integer position, Object item) {
         PicInfo info = (PicInfo) this.activity.adapter.getData().get(position);
         // In selectPicMode no selection state is kept. The path goes back under "intent_image"
         // with RESULT_OK (-1), and the screen closes.
@@ -70,10 +70,10 @@ class AlbumItemClickListener implements b.b.a.a.a.c.a_2 {
                 this.activity.updateOkButton();
                 // Image loading is skipped once the activity is finishing.
                 if (!this.activity.isFinishing()) {
-                    f_2 request = com.bumptech.glide.l.b(this.activity.mContext).a(info.getPath());
-                    request.c_4();
-                    request.a_9(R.drawable.img_placeholder);
-                    request.a(thumbnail);
+                    DrawableTypeRequest request = com.bumptech.glide.Glide.with(this.activity.mContext).load(info.getPath());
+                    request.fitCenter();
+                    request.placeholder(R.drawable.img_placeholder);
+                    request.into(thumbnail);
                 }
 
                 thumbnail.setOnClickListener(new AlbumPickedImageClickListener(this, info));

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.util.List;
 
-class AlbumPermissionCallback implements com.mylhyl.acp.b_2 {
+class AlbumPermissionCallback implements com.mylhyl.acp.AcpListener {
     final StoragePermissionClickListener wrapper;
 
     AlbumPermissionCallback(StoragePermissionClickListener listener) {
@@ -13,7 +13,7 @@ class AlbumPermissionCallback implements com.mylhyl.acp.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         Intent intent = new Intent(wrapper.activity.mContext, AlbumImageFileActivity.class);
         Bundle bundle = new Bundle();
         // Passes the nine-picture cap and the current selection. Results come back under request
@@ -25,6 +25,6 @@ class AlbumPermissionCallback implements com.mylhyl.acp.b_2 {
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
     }
 }

@@ -22,7 +22,7 @@ class AlbumSortReceiver extends BroadcastReceiver {
             // Reload, sort, then hand the list to the adapter, so the adapter only ever sees the
             // sorted list.
             this.activity.loadPictures();
-            Collections.sort(this.activity.pictures, this.activity.new PictureSortComparator());
+            Collections.sort(this.activity.pictures, this.activity.new ModifiedTimeComparator());
             this.activity.adapter.setData(this.activity.pictures);
         } catch (Exception e) {
         }

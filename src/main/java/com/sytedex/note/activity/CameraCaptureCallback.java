@@ -10,7 +10,7 @@ import com.sytedex.note.application.AppConstants;
 import java.io.File;
 import java.util.List;
 
-class CameraCaptureCallback implements com.mylhyl.acp.b_2 {
+class CameraCaptureCallback implements com.mylhyl.acp.AcpListener {
     final CameraClickListener activity;
 
     CameraCaptureCallback(CameraClickListener listener) {
@@ -19,7 +19,7 @@ class CameraCaptureCallback implements com.mylhyl.acp.b_2 {
 
     // Camera permission granted: create the target file and launch the camera
     @Override
-    public void a() {
+    public void onGranted() {
         File picFile;
         Intent intent;
         Uri outputUri;
@@ -58,6 +58,6 @@ class CameraCaptureCallback implements com.mylhyl.acp.b_2 {
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
     }
 }

@@ -22,13 +22,13 @@ class CameraClickListener implements View.OnClickListener {
             return;
         }
 
-        // The camera opens only from CameraCaptureCallback.a(), after this request with
+        // The camera opens only from CameraCaptureCallback.onGranted(), after this request with
         // PermissionGroups.CAMERA.
-        com.mylhyl.acp.a_2 builder = com.mylhyl.acp.a_2.a(activity.mContext);
-        com.mylhyl.acp.h.a_2 options = new com.mylhyl.acp.h.a_2();
-        options.a(PermissionGroups.CAMERA);
-        options.a(activity.mContext.getString(R.string.denied_msg_camera));
-        options.b(activity.mContext.getString(R.string.ration_msg_camera));
-        builder.a(options.a(), new CameraCaptureCallback(this));
+        com.mylhyl.acp.Acp builder = com.mylhyl.acp.Acp.getInstance(activity.mContext);
+        com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
+        options.setPermissions(PermissionGroups.CAMERA);
+        options.setDeniedMessage(activity.mContext.getString(R.string.denied_msg_camera));
+        options.setRationalMessage(activity.mContext.getString(R.string.ration_msg_camera));
+        builder.request(options.build(), new CameraCaptureCallback(this));
     }
 }

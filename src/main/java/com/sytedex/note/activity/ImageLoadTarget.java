@@ -13,7 +13,7 @@ import com.sytedex.note.view.photoview.PhotoView;
 /**
  * 图片加载状态监听
  */
-class ImageLoadTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     /** 图片预览填充数据 */
     final PreviewImagePagerActivity.ImagePagerAdapter adapter;
     final ProgressBar progressBar;
@@ -29,30 +29,30 @@ class ImageLoadTarget extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     /**
      * When called with a placeholder, this shows the progress bar.
      */
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         // On an exception, the progress bar is hidden and the error text is shown.
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         progressBar.setVisibility(View.GONE);
         errorText.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void a(Bitmap resource,
-                                com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource,
+                                com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         progressBar.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);
         int screenWidth = CommonUtils.getScreenWidth(adapter.activity.mContext);

@@ -86,7 +86,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 
 	private void onClickListener() {
 		// 监听笔记详情输入
-		titleEdit.addTextChangedListener(new NoteTitleTextWatcher(this));
+		titleEdit.addTextChangedListener(new NoteDetailTextWatcher(this));
 		contentEdit.addTextChangedListener(new NoteDetailTextWatcher(this));
 
 		// 浏览图片
@@ -162,7 +162,8 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 		// note is still unassigned during onCreate, so this call only disables save.
 		loadNote();
 
-		uploadManager=new UploadManager();
+		String uploadHost=System.getProperty("note.upload.host");
+		uploadManager=uploadHost==null?new UploadManager():new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(new com.qiniu.android.common.FixedZone(new String[]{uploadHost})).useHttps(false).build());
 
 	}
 

@@ -20,11 +20,11 @@ class PicCopyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // On success, onPicCopied gets the destination path. Any copy failure skips this picture
+        // On success, uploadFile gets the destination path. Any copy failure skips this picture
         // and moves on to uploadNextPic.
         try {
             FileUtil.copyFile(new File(picInfo.getPath()), new File(destPath));
-            activity.onPicCopied(destPath, picInfo.getSize(), name);
+            activity.uploadFile(destPath, picInfo.getSize(), name);
         }
         catch(Exception e) {
             activity.uploadNextPic();

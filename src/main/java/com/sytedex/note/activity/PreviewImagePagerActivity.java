@@ -13,9 +13,9 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sytedex.note.R;
 import com.sytedex.note.bean.PicInfo;
@@ -38,12 +38,14 @@ public class PreviewImagePagerActivity extends BaseActivityForPrivacy {
 	int position = 0;
 
 	ArrayList<PicInfo> images;
-	PictureMenuPopup menuPopup;
+	PictureMenuPopup popupMenu;
 
 	boolean modified = false;// 为 true 时返回时带回图片列表
 
 	private void findById() {
 		countView = (TextView) findViewById(R.id.tv_count_tag);
+		toolbar_iv_right.setImageResource(R.drawable.ico_more);
+		toolbar_iv_right.setVisibility(View.VISIBLE);
 		pager = (HackyViewPager) findViewById(R.id.pager);
 
 		int intPosition = getIntent().getIntExtra("intent_position", 0);
@@ -56,7 +58,7 @@ public class PreviewImagePagerActivity extends BaseActivityForPrivacy {
 	}
 
 	private void onClickListener() {
-		pager.a(new PageChangeListener(PreviewImagePagerActivity.this));
+		pager.addOnPageChangeListener(new PageChangeListener(PreviewImagePagerActivity.this));
 		toolbar_iv_right.setOnClickListener(new ShowMenuClickListener(this));
 	}
 
@@ -103,6 +105,7 @@ public class PreviewImagePagerActivity extends BaseActivityForPrivacy {
 
 		private List<PicInfo> images;
 		private LayoutInflater inflater;
+		final PreviewImagePagerActivity activity = PreviewImagePagerActivity.this;
 
 		public ImagePagerAdapter(List<PicInfo> images, Context mContext) {
 			this.images = images;
@@ -110,7 +113,7 @@ public class PreviewImagePagerActivity extends BaseActivityForPrivacy {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
@@ -133,23 +136,23 @@ public class PreviewImagePagerActivity extends BaseActivityForPrivacy {
 					.findViewById(R.id.loading);
 
 			if (!isFinishing()) {
-				g_2<String> request = l
-						.b(mContext)
-						.a(CommonUtils.resolveImagePath(images.get(position)
+				DrawableTypeRequest<String> request = Glide
+						.with(mContext)
+						.load(CommonUtils.resolveImagePath(images.get(position)
 								.getPath()));
 				File file = new File(CommonUtils.resolveImagePath(images
 						.get(position).getPath()));
 				if (file.exists()) {
-					request.a_10(DiskCacheStrategy.NONE);
+					request.diskCacheStrategy(DiskCacheStrategy.NONE);
 				}
 
-				c_2<String> imgRequest = request.h();
-				imgRequest.b_5(
+				BitmapTypeRequest<String> imgRequest = request.asBitmap();
+				imgRequest.override(
 						CommonUtils.getScreenWidth(PreviewImagePagerActivity.this.mContext),
 						CommonUtils.getScreenHeight(PreviewImagePagerActivity.this.mContext));
-				imgRequest.c_4();
-				imgRequest.d_4();
-				imgRequest.a(new ImageLoadTarget(this, progressBar,
+				imgRequest.fitCenter();
+				imgRequest.dontAnimate();
+				imgRequest.into(new ImageLoadTarget(this, progressBar,
 						loadfailedText, photoView));
 			}
 			view.addView(imageLayout, 0);
@@ -165,12 +168,12 @@ public class PreviewImagePagerActivity extends BaseActivityForPrivacy {
 		}
 
 		@Override
-		public void a() {
+		public void onSingleTap() {
 
 		}
 
 		@Override
-		public void b(View view) {
+		public void finishUpdate(View view) {
 		}
 
 		@Override

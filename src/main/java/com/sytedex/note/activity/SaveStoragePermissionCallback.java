@@ -6,7 +6,7 @@ import com.sytedex.note.view.popup.PanelPopupWindow;
 import java.util.Iterator;
 import java.util.List;
 
-class SaveStoragePermissionCallback implements com.mylhyl.acp.b_2 {
+class SaveStoragePermissionCallback implements com.mylhyl.acp.AcpListener {
     final SaveClickListener wrapper;
 
     SaveStoragePermissionCallback(SaveClickListener listener) {
@@ -14,11 +14,11 @@ class SaveStoragePermissionCallback implements com.mylhyl.acp.b_2 {
     }
 
     @Override
-    public void a(List<String> deniedPermissions) {
+    public void onDenied(List<String> deniedPermissions) {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         // Show the loading popup only if some picture has urlOrFile == 1
         boolean found;
         // A linear search stops at the first PicInfo whose getUrlOrFile() is 1. An empty list

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.githang.statusbar.f;
+import com.githang.statusbar.StatusBarCompat;
 import com.sytedex.note.R;
 import com.sytedex.note.application.AppConstants;
 import com.sytedex.note.openudid.DeviceIdProvider;
@@ -66,7 +66,7 @@ public class StartAppActivity extends BaseActivity {
 				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_FULLSCREEN);
 		mIsStatusBar = false;
-		f.a(this, 0);
+		StatusBarCompat.setStatusBarColor(this, 0);
 		setContentView(R.layout.activity_start);
 
         boolean signatureValid = SignatureVerifier.isSignedByApp(this, getPackageName());

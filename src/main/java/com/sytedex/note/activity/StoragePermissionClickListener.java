@@ -14,14 +14,14 @@ class StoragePermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The album opens only from AlbumPermissionCallback.a(), after this request with
+        // The album opens only from AlbumPermissionCallback.onGranted(), after this request with
         // PermissionGroups.STORAGE. Its denied callback does nothing, so a refusal leaves the
         // screen unchanged.
-        com.mylhyl.acp.a_2 builder = com.mylhyl.acp.a_2.a(activity.mContext);
-        com.mylhyl.acp.h.a_2 options = new com.mylhyl.acp.h.a_2();
-        options.a(PermissionGroups.STORAGE);
-        options.a(activity.mContext.getString(R.string.denied_msg_storage));
-        options.b(activity.mContext.getString(R.string.ration_msg_storage));
-        builder.a(options.a(), new AlbumPermissionCallback(this));
+        com.mylhyl.acp.Acp builder = com.mylhyl.acp.Acp.getInstance(activity.mContext);
+        com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
+        options.setPermissions(PermissionGroups.STORAGE);
+        options.setDeniedMessage(activity.mContext.getString(R.string.denied_msg_storage));
+        options.setRationalMessage(activity.mContext.getString(R.string.ration_msg_storage));
+        builder.request(options.build(), new AlbumPermissionCallback(this));
     }
 }

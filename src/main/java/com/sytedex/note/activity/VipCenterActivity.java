@@ -13,7 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.hjq.toast.ToastUtils;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.sytedex.note.R;
 import com.sytedex.note.adapter.VipBuyAdapter;
 import com.sytedex.note.pay.alipay.AlipayPayer;
@@ -21,10 +22,12 @@ import com.sytedex.note.pay.wechat.WechatPayer;
 import com.sytedex.note.bean.PayInfo;
 import com.sytedex.note.bean.VipBuyExtInfo;
 import com.sytedex.note.bean.VipBuyInfo;
+import com.sytedex.note.util.ApiClient;
+import com.sytedex.note.util.CommonUtils;
 import com.sytedex.note.util.DisplayUtils;
-import com.sytedex.note.util.HttpUtils;
-import com.sytedex.note.util.ResponseCallback;
+import com.sytedex.note.util.JsonResponseCallback;
 import com.sytedex.note.util.SignUtils;
+import com.sytedex.note.util.SignatureUtil;
 import com.sytedex.note.view.popup.PayTypePopupWindow;
 
 import java.util.Date;
@@ -77,7 +80,7 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
         headerView = LayoutInflater.from(mContext).inflate(R.layout.activity_vip_center_header, null);
         headerImageView = (ImageView)headerView.findViewById(R.id.acvch_iv_big_image);
         LinearLayout.LayoutParams headerImageLp = (LinearLayout.LayoutParams)headerImageView.getLayoutParams();
-        headerImageLp.height = DisplayUtils.getScreenWidth(mContext)*3/5;
+        headerImageLp.height = CommonUtils.getScreenWidth(mContext)*3/5;
         headerImageView.setLayoutParams(headerImageLp);
         
         footerView = LayoutInflater.from(mContext).inflate(R.layout.activity_vip_center_footer, null);
@@ -133,8 +136,8 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
         Map<String, String> params = new HashMap<String, String>();
         params.put("timestamp", ""+nowtime);
         params.put("userid", ""+mUserId);
-        params.put("token", SignUtils.getToken(mUserId, nowtime));
-        HttpUtils.post(mContext, "NTGetVipItem.ashx", params, new ResponseCallback() {
+        params.put("token", SignatureUtil.signParams(mUserId, nowtime));
+        ApiClient.post(mContext, "NTGetVipItem.ashx", params, new JsonResponseCallback() {
             @Override
             public void onResponse(String response) {
                 int code = -999;
@@ -160,10 +163,10 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
 	                    
 	                    if (!TextUtils.isEmpty(vipExtInfo.getDes3())) {
 	                    	headerImageView.setVisibility(View.VISIBLE);
-	                    	b.b.a.a_2 request = b.b.a.g.v(mContext).s(vipExtInfo.getDes3()).M();
-	                    	request.B();
-	                    	request.C();
-	                    	request.m(headerImageView);
+	                    	BitmapTypeRequest<String> request = Glide.with(mContext).load(vipExtInfo.getDes3()).asBitmap();
+	                    	request.centerCrop();
+	                    	request.dontAnimate();
+	                    	request.into(headerImageView);
 	                    } else {
 	                    	headerImageView.setVisibility(View.GONE);
 	                    }
@@ -176,9 +179,9 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
 	                    }
 	                } else {
 	                    if (code == -999) {
-	                    	ToastUtils.show(R.string.expired_tips);
+	                    	CommonUtils.showToast(mContext, R.string.expired_tips);
 	                    } else if (!TextUtils.isEmpty(des)) {
-	                    	ToastUtils.show(des);
+	                    	CommonUtils.showToast(mContext, des);
 	                    }
 	                }
                 } catch (Exception e) {
@@ -197,8 +200,8 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
         params.put("userid", ""+mUserId);
         params.put("itemid", vipItem.getVipID());
         params.put("paytype", ""+initiatePaymentType);
-        params.put("token", SignUtils.getToken(mUserId, nowtime));
-        HttpUtils.post(mContext, "NTAddVipOrder.ashx", params, new ResponseCallback() {
+        params.put("token", SignatureUtil.signParams(mUserId, nowtime));
+        ApiClient.post(mContext, "NTAddVipOrder.ashx", params, new JsonResponseCallback() {
             @Override
             public void onResponse(String response) {
                 int code = -999;
@@ -240,7 +243,7 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
 	                            @Override
 	                            public void onPaySuccess() {
 	                            	BaseActivityForPrivacy.mIsPauseLock = false;
-	                            	ToastUtils.show(R.string.pay_success);
+	                            	CommonUtils.showToast(mContext, R.string.pay_success);
 	                                setResult(RESULT_OK);
 	                                finish();
 	                            }
@@ -257,7 +260,7 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
 	                            @Override
 	                            public void onPaySuccess() {
 	                            	BaseActivityForPrivacy.mIsPauseLock = false;
-	                            	ToastUtils.show(R.string.pay_success);
+	                            	CommonUtils.showToast(mContext, R.string.pay_success);
 	                                setResult(RESULT_OK);
 	                                finish();
 	                            }
@@ -270,9 +273,9 @@ public class VipCenterActivity extends BaseActivityForPrivacy {
 	                    }
 	                } else {
 	                    if (code == -999) {
-	                    	ToastUtils.show(R.string.expired_tips);
+	                    	CommonUtils.showToast(mContext, R.string.expired_tips);
 	                    } else if (!TextUtils.isEmpty(des)) {
-	                    	ToastUtils.show(des);
+	                    	CommonUtils.showToast(mContext, des);
 	                    }
 	                }
                 } catch (Exception e) {

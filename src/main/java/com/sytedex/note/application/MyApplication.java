@@ -47,7 +47,8 @@ public class MyApplication extends LitePalApplication {
     }
 
 
-    public String getUserId(){
+    // Not getUserId: that name is Context's own (hidden) int method in the platform's classes.
+    public String getLoginUserId(){
         // Returns "0" when no id has been stored under the hashed key.
         return getSharedPreferences("xml_userinfo",MODE_PRIVATE).getInt(AppConstants.userIdKey,0)+"";
     }

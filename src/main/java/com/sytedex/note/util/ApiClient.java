@@ -14,7 +14,7 @@ public class ApiClient {
 
     public static void post(Context context, String interfaceName,
                             Map<String, String> params, JsonResponseCallback callback) {
-        String url = "https://api.example/" + interfaceName;
+        String url = System.getProperty("note.api.base", "https://api.example/") + interfaceName;
         sendRequest(context, url, params, callback);
     }
 

@@ -30,6 +30,14 @@ public class SignatureUtil {
 
     }
 
+    public static String signParamsWithDeviceId(int versionCode, Long time, String deviceId) {
+        return signParams(versionCode, time, deviceId);
+    }
+
+    public static String getUploadToken(Context context) {
+        return readSavedValue(context);
+    }
+
     public static String readSavedValue(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
                 "xml_setting", Context.MODE_PRIVATE);
