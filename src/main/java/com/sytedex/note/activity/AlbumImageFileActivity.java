@@ -168,7 +168,9 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
                 long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
                 String imagePath = path;
                 // Rows whose file is gone from disk, or that point to a directory, are dropped.
-                if (new File(imagePath).exists() && !new File(imagePath).isDirectory()) {
+                // After a folder choice, so are rows outside that folder.
+                if (new File(imagePath).exists() && !new File(imagePath).isDirectory()
+                        && (this.folderName == null || this.folderName.equals(new File(imagePath).getParentFile().getName()))) {
                     PicInfo img = new PicInfo(imagePath, 1, fileSize);
                     this.pictures.add(img);
                 }
