@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's notes server (see NoteServer), for tests and local runs.
 package stub.server;
 
 import com.alibaba.fastjson.JSON;

@@ -3,8 +3,10 @@ package com.sytedex.note.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,10 @@ public class StartApp {
             System.out.println("StartAppActivity " + (shown.isFinishing() ? "finished" : "is showing"));
             String name = System.getProperty("activity");
             if (name != null && !name.isEmpty()) {
-                shown = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
+                // with an empty extras bundle, as the app's callers always hand one (the album reads it)
+                Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(new Bundle());
+                shown = Robolectric.buildActivity(type, intent).setup().get();
             }
             // let the screen's requests come back
             for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; ) {
