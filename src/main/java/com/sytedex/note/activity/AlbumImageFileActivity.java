@@ -130,7 +130,6 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
 
     protected void onResume() {
         super.onResume();
-        super.onResume();
         // Covers mount, unmount, eject and scanner start and finish events for file URIs.
         IntentFilter mFilter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
         mFilter.addAction("android.intent.action.MEDIA_UNMOUNTED");

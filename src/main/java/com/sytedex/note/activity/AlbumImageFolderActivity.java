@@ -64,7 +64,7 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
                 picFolder.setPicturecount(String.valueOf(images.size()));
                 // Each entry is "<image id>&<image path>"
                 String thumbId = ((String) images.get(0)).split("&")[0];
-                String path = ((String) images.get(0)).split("&")[1];
+                String path = ((String) images.get(0)).split("&", 2)[1];
                 // The folder path is everything before the last slash, so /sdcard/DCIM/a.jpg gives
                 // /sdcard/DCIM.
                 int lastINdex = path.lastIndexOf("/");

@@ -14,14 +14,11 @@ class ImageCropHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         activity.progressDialog.dismiss();
-        // Returns the image path with RESULT_OK (-1). The bitmap is recycled only after finish()
-        // has been called.
+        // Returns the image path with RESULT_OK (-1). The bitmap is recycled in onDestroy, as the
+        // crop view draws it until the window is gone.
         Intent intent = new Intent();
         intent.putExtra("intent_path", activity.imagePath);
         activity.setResult(-1, intent);
         activity.finish();
-        if(activity.bitmap != null) {
-            activity.bitmap.recycle();
-        }
     }
 }

@@ -61,6 +61,14 @@ public class ImageFilterCropActivity extends BaseActivityForPrivacy {
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back event opens the confirm dialog; held-key repeats go to the default
         // handling. Returning true keeps the activity open.

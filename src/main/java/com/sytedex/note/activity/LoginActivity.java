@@ -123,5 +123,12 @@ public class LoginActivity extends BaseActivity {
 		params.put("token",newToken);
 		com.sytedex.note.util.ApiClient.post(mContext, "NTRegister.ashx", params, new LoginSuccessCallback(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The timer is shared, so it must not keep this screen once it is gone.
+		sessionManager.setListener(null);
+	}
 	
 }

@@ -15,6 +15,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,6 +34,9 @@ public class WebViewActivity extends BaseActivityForPrivacy {
     protected WebView mWebView;
     private ProgressBar progressbar;
     private String mUrl;
+    /** The launch address's host, and the user agent without the user id and token. */
+    private String mHost;
+    private String mUserAgent;
 
     private ValueCallback<Uri> mUploadFile;
     private boolean mIsAndroid5;
@@ -52,6 +56,7 @@ public class WebViewActivity extends BaseActivityForPrivacy {
                 .startsWith("ftp://"))) {
             mUrl = "http://" + mUrl;
         }
+        mHost = Uri.parse(mUrl).getHost();
 
         mWebView = (WebView) findViewById(R.id.webview);
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
@@ -74,6 +79,8 @@ public class WebViewActivity extends BaseActivityForPrivacy {
             @Override
             public void onClick(View view) {
                 if (mWebView.canGoBack()) {
+                    WebBackForwardList list = mWebView.copyBackForwardList();
+                    setUserAgent(list.getItemAtIndex(list.getCurrentIndex() - 1).getUrl());
                     mWebView.goBack();
                 } else {
                     finish();
@@ -102,10 +109,18 @@ public class WebViewActivity extends BaseActivityForPrivacy {
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + "/ddtdyy/" + mUserId + "/" + getWebToken("" + mUserId));
+        mUserAgent = webSettings.getUserAgentString();
+        setUserAgent(mUrl);
 
         mWebView.requestFocus();
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+    }
+
+    // The user id and token go only to pages on the launch address's host.
+    private void setUserAgent(String url) {
+        String host = Uri.parse(url).getHost();
+        mWebView.getSettings().setUserAgentString(host != null && host.equalsIgnoreCase(mHost)
+                ? mUserAgent + "/ddtdyy/" + mUserId + "/" + getWebToken("" + mUserId) : mUserAgent);
     }
 
     private void showWebView() {
@@ -130,6 +145,7 @@ public class WebViewActivity extends BaseActivityForPrivacy {
                 if (str.startsWith("http://") || str.startsWith("https://")
                         || str.startsWith("ftp://")) {
                     mUrl = url;
+                    setUserAgent(url);
                     return false;
                 } else {
                     return true;

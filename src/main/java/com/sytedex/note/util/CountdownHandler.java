@@ -12,7 +12,10 @@ class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// What 0 reports a tick with the remaining seconds, and 1 reports the end.
+		// What 0 reports a tick with the remaining seconds, and 1 reports the end. With no login
+		// screen listening, the countdown goes on unseen.
+		if (owner.listener == null)
+			return;
 		switch (msg.what) {
 		case 0:
 			owner.listener.onTick(owner.remainingSeconds);

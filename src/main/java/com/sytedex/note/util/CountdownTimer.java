@@ -26,7 +26,7 @@ public class CountdownTimer {
 	 * Restarting cancels any running countdown, so only one ticks at a time. For example, start(3)
 	 * gives onTick(3) at once, then 2 and 1 a second apart, then onFinish.
 	 */
-	public void start(long initTime) {
+	public synchronized void start(long initTime) {
 		remainingSeconds = initTime;
 		if (timer != null)
 			timer.cancel();
@@ -53,14 +53,18 @@ public class CountdownTimer {
 		@Override
 		public void run() {
 			// This runs on the timer's daemon thread, so the listener is reached only through the
-			// handler.
-			remainingSeconds--;
-			if (remainingSeconds <= 0) {
-				timer.cancel();
-				task.cancel();
-				handler.sendEmptyMessage(1);
-			} else
-				handler.sendEmptyMessage(0);
+			// handler. A tick that a restart has replaced leaves the new countdown alone.
+			synchronized (CountdownTimer.this) {
+				if (task != this)
+					return;
+				remainingSeconds--;
+				if (remainingSeconds <= 0) {
+					timer.cancel();
+					task.cancel();
+					handler.sendEmptyMessage(1);
+				} else
+					handler.sendEmptyMessage(0);
+			}
 		}
 	}
 }

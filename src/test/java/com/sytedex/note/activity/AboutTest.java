@@ -35,6 +35,12 @@ public class AboutTest extends ServerTestCase {
         assertEquals("http://app.example/rule.html", page.getLastLoadedUrl());
         assertTrue(web.mWebView.getSettings().getUserAgentString()
                 .endsWith("/ddtdyy/" + userId + "/" + HashUtil.hash("WEB_KEY_PLACEHOLDER" + userId)));
+        // The user id and token go to the app's host only: not after a link to another site, nor
+        // after going back to one.
+        page.getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "https://other.example/");
+        assertFalse(web.mWebView.getSettings().getUserAgentString().contains("/ddtdyy/"));
+        page.getWebViewClient().shouldOverrideUrlLoading(web.mWebView, "http://app.example/more.html");
+        assertTrue(web.mWebView.getSettings().getUserAgentString().contains("/ddtdyy/" + userId + "/"));
 
         // The page's alert(), confirm() and prompt() as the WebView hands them to the app
         WebChromeClient chrome = page.getWebChromeClient();
@@ -56,10 +62,11 @@ public class AboutTest extends ServerTestCase {
         msSend.invoke(js);
         assertEquals(AdviceActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
 
-        page.pushEntryToHistory("http://app.example/rule.html");
+        page.pushEntryToHistory("https://other.example/");
         page.pushEntryToHistory("http://app.example/more.html");
         web.findViewById(R.id.toolbar_tv_left).performClick();
         assertEquals(1, page.getGoBackInvocations());
+        assertFalse(web.mWebView.getSettings().getUserAgentString().contains("/ddtdyy/"));
         assertFalse(web.isFinishing());
         web.findViewById(R.id.toolbar_tv_left).performClick();
         assertTrue(web.isFinishing());

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,9 +134,15 @@ public class PictureViewersTest extends ServerTestCase {
     public void crop() throws Exception {
         String path = picture(new File(app.getCacheDir(), "photo.png"), 400, 300).getPath();
         Intent intent = new Intent().putExtra("intent_path", path);
-        ImageFilterCropActivity crop = Robolectric.buildActivity(ImageFilterCropActivity.class, intent).setup().get();
+        ActivityController<ImageFilterCropActivity> screen = Robolectric.buildActivity(ImageFilterCropActivity.class, intent).setup();
+        ImageFilterCropActivity crop = screen.get();
         crop.toolbar_tv_right.performClick();
         waitFor(crop::isFinishing);
+        // The finished screen still draws its picture until it is destroyed, which frees it.
+        View window = crop.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        screen.destroy();
+        assertTrue(crop.bitmap.isRecycled());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String saved = shadowOf(crop).getResultIntent().getStringExtra("intent_path");
         assertNotEquals(path, saved);
