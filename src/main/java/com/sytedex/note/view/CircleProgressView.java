@@ -11,8 +11,6 @@ import android.view.View;
 import com.sytedex.note.R;
 import com.sytedex.note.util.CommonUtils;
 
-import lib.ui.styleable.ViewAttrs;
-
 /**
  * 圆形进度条
  */
@@ -42,17 +40,15 @@ public class CircleProgressView extends View {
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, ViewAttrs.CircleProgressView);
-        // Indices 3 and 4 are positions in the styleable array. Reordering that array changes
-        // which attributes these lines read. The stroke width is read as a raw float in pixels and
-        // defaults to 5dp converted to pixels.
+                context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
+        // The stroke width is read as a raw float in pixels and defaults to 5dp converted to pixels.
         progressColor =
                 typedArray.getColor(
-                        3,
+                        R.styleable.CircleProgressView_cpv_progressColor,
                         context.getResources().getColor(R.color.btn_main_normal_color));
         strokeWidth =
                 typedArray.getFloat(
-                        4,
+                        R.styleable.CircleProgressView_cpv_strokeWidth,
                         CommonUtils.dipToPx(this.context, 5.0F));
         typedArray.recycle();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
