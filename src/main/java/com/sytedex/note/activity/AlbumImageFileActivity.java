@@ -267,10 +267,10 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
     }
 
     // Removes only the first entry with a matching path.
-    private void removePictureByPath(ArrayList<PicInfo> pictuerList, String path) {
-        for (int i = 0; i < pictuerList.size(); i++) {
-            if (((PicInfo) pictuerList.get(i)).getPath().equals(path)) {
-                pictuerList.remove(i);
+    private void removePictureByPath(ArrayList<PicInfo> pictureList, String path) {
+        for (int i = 0; i < pictureList.size(); i++) {
+            if (((PicInfo) pictureList.get(i)).getPath().equals(path)) {
+                pictureList.remove(i);
                 return;
             }
         }

@@ -67,8 +67,8 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
                 String path = ((String) images.get(0)).split("&", 2)[1];
                 // The folder path is everything before the last slash, so /sdcard/DCIM/a.jpg gives
                 // /sdcard/DCIM.
-                int lastINdex = path.lastIndexOf("/");
-                String folderPath = path.substring(0, lastINdex);
+                int lastIndex = path.lastIndexOf("/");
+                String folderPath = path.substring(0, lastIndex);
                 picFolder.setIcon(MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Integer.valueOf(thumbId).intValue(), 3, new BitmapFactory.Options()));
                 picFolder.setPath(folderPath);
                 // tag gets a separate list holding the group's entries, still in "id&path" form.

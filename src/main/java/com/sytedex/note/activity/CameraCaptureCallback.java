@@ -11,10 +11,10 @@ import java.io.File;
 import java.util.List;
 
 class CameraCaptureCallback implements com.mylhyl.acp.AcpListener {
-    final CameraClickListener activity;
+    final CameraClickListener listener;
 
     CameraCaptureCallback(CameraClickListener listener) {
-        activity = listener;
+        this.listener = listener;
     }
 
     // Camera permission granted: create the target file and launch the camera
@@ -31,8 +31,8 @@ class CameraCaptureCallback implements com.mylhyl.acp.AcpListener {
         // The timestamped name keeps each capture distinct. The path is stored on the activity
         // before launching, so the result handler can find the file.
         String fileName = "pic_" + System.currentTimeMillis() + ".jpg";
-        activity.activity.cameraPath = AppConstants.imageDir + fileName;
-        picFile = new File(activity.activity.cameraPath);
+        listener.activity.cameraPath = AppConstants.imageDir + fileName;
+        picFile = new File(listener.activity.cameraPath);
         try {
             picFile.createNewFile();
         }
@@ -45,14 +45,14 @@ class CameraCaptureCallback implements com.mylhyl.acp.AcpListener {
             // From API 24, plain file URIs cannot be handed to other apps, so the FileProvider
             // authority is used.
             if(Build.VERSION.SDK_INT >= 24) {
-                outputUri = FileProvider.getUriForFile(activity.activity.mContext, activity.activity.getPackageName() + ".fileprovider", picFile);
+                outputUri = FileProvider.getUriForFile(listener.activity.mContext, listener.activity.getPackageName() + ".fileprovider", picFile);
             }
             else {
                 outputUri = Uri.fromFile(picFile);
             }
 
             intent.putExtra("output", outputUri);
-            activity.activity.startActivityForResult(intent, 102);
+            listener.activity.startActivityForResult(intent, 102);
             BaseActivityForPrivacy.mIsPauseLock = true;
         }
     }

@@ -24,11 +24,11 @@ class CameraClickListener implements View.OnClickListener {
 
         // The camera opens only from CameraCaptureCallback.onGranted(), after this request with
         // PermissionGroups.CAMERA.
-        com.mylhyl.acp.Acp builder = com.mylhyl.acp.Acp.getInstance(activity.mContext);
+        com.mylhyl.acp.Acp acp = com.mylhyl.acp.Acp.getInstance(activity.mContext);
         com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
         options.setPermissions(PermissionGroups.CAMERA);
         options.setDeniedMessage(activity.mContext.getString(R.string.denied_msg_camera));
         options.setRationalMessage(activity.mContext.getString(R.string.ration_msg_camera));
-        builder.request(options.build(), new CameraCaptureCallback(this));
+        acp.request(options.build(), new CameraCaptureCallback(this));
     }
 }

@@ -21,8 +21,8 @@ public class GestureImagePagerActivity extends BaseActivityForPrivacy {
     private CirclePageIndicator indicator;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mIsStatusBar = false;
         // The layout extends under the status and navigation bars to give a full-screen viewer.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);

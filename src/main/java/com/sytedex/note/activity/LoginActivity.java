@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity {
 	 * screen.
 	 */
 	static long countdownSeconds=30;
-	com.sytedex.note.util.CountdownTimer sessionManager;
+	com.sytedex.note.util.CountdownTimer countdownTimer;
 	ProgressDialog progressDialog=null;
 	int type;// 0 开始使用，1 登录，2 更换手机号
 	UserInfo userInfo;
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 		toolbar_iv_left.setVisibility(View.VISIBLE);
 		// The timer comes from a shared getInstance(), so its countdown state is not owned by this
 		// activity.
-		sessionManager=com.sytedex.note.util.CountdownTimer.getInstance();
+		countdownTimer=com.sytedex.note.util.CountdownTimer.getInstance();
 		phoneEdit = (SeparatorPhoneEditView) findViewById(R.id.et_phonenum);
 		codeEdit = (EditText) findViewById(R.id.et_code);
 		getCodeView = (TextView) findViewById(R.id.tv_get_code);
@@ -72,10 +72,10 @@ public class LoginActivity extends BaseActivity {
 	private void onClickListener() {
 		phoneEdit.addTextChangedListener(new LoginTextWatcher(this));
 		codeEdit.addTextChangedListener(new LoginFieldWatcher(this));
-		getCodeView.setOnClickListener(new LoginNextClickListener(this));
+		getCodeView.setOnClickListener(new LoginGetCodeClickListener(this));
 		submitButton.setOnClickListener(new LoginSubmitClickListener(this));
 
-		sessionManager.setListener(new LoginStateListener(this));
+		countdownTimer.setListener(new LoginStateListener(this));
 
 		// 跳转到服务条款页面
 		agreementView.setOnClickListener(new LoginRuleLinkClickListener(this));
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
 		// the phone and device id.
 		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
 		params.put("token",newToken);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTModMobile.ashx", params, new LoginResultCallback(this));
+		com.sytedex.note.util.ApiClient.post(mContext, "NTModMobile.ashx", params, new LoginChangePhoneCallback(this));
 	}
 	// 登录或注册，令牌包含手机号和设备号
 	final void register() {
@@ -121,14 +121,14 @@ public class LoginActivity extends BaseActivity {
 		// The device id goes into the token only; it is not sent as its own parameter.
 		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr,phone,com.sytedex.note.openudid.DeviceIdProvider.getDeviceId());
 		params.put("token",newToken);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTRegister.ashx", params, new LoginSuccessCallback(this));
+		com.sytedex.note.util.ApiClient.post(mContext, "NTRegister.ashx", params, new LoginRegisterCallback(this));
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// The timer is shared, so it must not keep this screen once it is gone.
-		sessionManager.setListener(null);
+		countdownTimer.setListener(null);
 	}
 	
 }

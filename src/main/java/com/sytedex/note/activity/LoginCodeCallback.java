@@ -29,7 +29,7 @@ class LoginCodeCallback extends JsonResponseCallback {
 		}
 		try {
 			if (code > 0) {
-				activity.sessionManager
+				activity.countdownTimer
 						.start(LoginActivity.countdownSeconds);
 				if (!TextUtils.isEmpty(des)) {
 					CommonUtils.showToast(activity.mContext, des);

@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivityForPrivacy implements XListViewByA
 		// deletePosition must already be set, and must be a valid index into the adapter's data,
 		// when the confirm button runs this. An out-of-range value throws.
 		params.put("noteid",""+((NoteInfo) noteAdapter.getData().get(deletePosition)).getNoteID());
-		com.sytedex.note.util.ApiClient.post(mContext, "NTDelNote.ashx", params, new MainRequestCallback(this));
+		com.sytedex.note.util.ApiClient.post(mContext, "NTDelNote.ashx", params, new MainDeleteCallback(this));
 	}
 
 	private void  loadNotes()

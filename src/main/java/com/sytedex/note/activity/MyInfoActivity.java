@@ -63,7 +63,7 @@ public class MyInfoActivity extends BaseActivityForPrivacy
 		adviceLayout.setOnClickListener(new MyInfoAdviceClickListener(this));
 
 		// 更换手机号码
-		changePhoneLayout.setOnClickListener(new MyInfoLoginClickListener(this));
+		changePhoneLayout.setOnClickListener(new MyInfoChangePhoneClickListener(this));
 		
 		// 清理缓存
 		clearCacheLayout.setOnClickListener(new MyInfoClearCacheClickListener(this));
@@ -72,7 +72,7 @@ public class MyInfoActivity extends BaseActivityForPrivacy
 		aboutLayout.setOnClickListener(new MyInfoAboutClickListener(this));
 
 		// 退出登录
-		logoutLayout.setOnClickListener(new MyInfoRefreshClickListener(this));
+		logoutLayout.setOnClickListener(new MyInfoLogoutClickListener(this));
 
 	}
 

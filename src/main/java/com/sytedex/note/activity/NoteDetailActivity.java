@@ -285,7 +285,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 			// 新建
 			url = "NTAddNote.ashx";
 		}
-		com.sytedex.note.util.ApiClient.post(mContext, url, params, new NoteDetailDeleteCallback(this));
+		com.sytedex.note.util.ApiClient.post(mContext, url, params, new NoteDetailSaveCallback(this));
 
 
 	}

@@ -22,11 +22,11 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 			return;
 		}
 
-		NoteInfo meetingFileInfo = (NoteInfo) activity.noteAdapter.getData()
+		NoteInfo note = activity.noteAdapter.getData()
 				.get(activity.deletePosition);
 		Intent intent = new Intent(activity.mContext, NoteDetailActivity.class);
 		intent.putExtra("intent_type", 1);
-		intent.putExtra("intent_noteid", meetingFileInfo.getNoteID());
+		intent.putExtra("intent_noteid", note.getNoteID());
 		activity.startActivityForResult(intent, 104);
 
 	}

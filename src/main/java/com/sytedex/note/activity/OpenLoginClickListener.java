@@ -16,8 +16,8 @@ class OpenLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.mContext, LoginActivity.class);
-        // Sends type 0. OpenRegisterClickListener sends 1 to the same LoginActivity.
-        intent.putExtra("intent_type", 0);
+        // Sends type 1. OpenStartUseClickListener sends 0 to the same LoginActivity.
+        intent.putExtra("intent_type", 1);
         activity.startActivity(intent);
     }
 }

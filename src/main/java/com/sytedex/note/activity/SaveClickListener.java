@@ -29,11 +29,11 @@ class SaveClickListener implements View.OnClickListener {
             return;
         }
 
-        com.mylhyl.acp.Acp builder = com.mylhyl.acp.Acp.getInstance(activity.mContext);
+        com.mylhyl.acp.Acp acp = com.mylhyl.acp.Acp.getInstance(activity.mContext);
         com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
         options.setPermissions(PermissionGroups.STORAGE);
         options.setDeniedMessage(activity.getResources().getString(R.string.denied_msg_storage));
         options.setRationalMessage(activity.getResources().getString(R.string.ration_msg_storage));
-        builder.request(options.build(), new SaveStoragePermissionCallback(this));
+        acp.request(options.build(), new SaveStoragePermissionCallback(this));
     }
 }

@@ -52,8 +52,8 @@ public class StartAppActivity extends BaseActivity {
 	}
 
 	private void onClickListener() {
-		startUseButton.setOnClickListener(new OpenLoginClickListener(this));
-		loginButton.setOnClickListener(new OpenRegisterClickListener(this));
+		startUseButton.setOnClickListener(new OpenStartUseClickListener(this));
+		loginButton.setOnClickListener(new OpenLoginClickListener(this));
 
 		agreementText.setOnClickListener(new RuleLinkClickListener(this));
 	}

@@ -17,11 +17,11 @@ class StoragePermissionClickListener implements View.OnClickListener {
         // The album opens only from AlbumPermissionCallback.onGranted(), after this request with
         // PermissionGroups.STORAGE. Its denied callback does nothing, so a refusal leaves the
         // screen unchanged.
-        com.mylhyl.acp.Acp builder = com.mylhyl.acp.Acp.getInstance(activity.mContext);
+        com.mylhyl.acp.Acp acp = com.mylhyl.acp.Acp.getInstance(activity.mContext);
         com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
         options.setPermissions(PermissionGroups.STORAGE);
         options.setDeniedMessage(activity.mContext.getString(R.string.denied_msg_storage));
         options.setRationalMessage(activity.mContext.getString(R.string.ration_msg_storage));
-        builder.request(options.build(), new AlbumPermissionCallback(this));
+        acp.request(options.build(), new AlbumPermissionCallback(this));
     }
 }

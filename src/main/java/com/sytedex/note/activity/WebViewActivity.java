@@ -158,12 +158,12 @@ public class WebViewActivity extends BaseActivityForPrivacy {
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                AlertDialog.Builder localBuilder = CommonUtils.createDialogBuilder(mContext);
+                AlertDialog.Builder builder = CommonUtils.createDialogBuilder(mContext);
 
-                localBuilder.setMessage(message)
+                builder.setMessage(message)
                         .setPositiveButton(R.string.str_confirm, null);
 
-                localBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivityForPrivacy {
                     }
                 });
 
-                localBuilder.create().show();
+                builder.create().show();
 
                 result.confirm();
 
@@ -181,9 +181,9 @@ public class WebViewActivity extends BaseActivityForPrivacy {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message,
                                        final JsResult result) {
-                AlertDialog.Builder localBuilder = CommonUtils.createDialogBuilder(mContext);
+                AlertDialog.Builder builder = CommonUtils.createDialogBuilder(mContext);
 
-                localBuilder.setMessage(message)
+                builder.setMessage(message)
                         .setPositiveButton(R.string.str_confirm,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(
@@ -199,7 +199,7 @@ public class WebViewActivity extends BaseActivityForPrivacy {
                                     }
                                 });
 
-                localBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         result.cancel();
@@ -207,14 +207,14 @@ public class WebViewActivity extends BaseActivityForPrivacy {
                     }
                 });
 
-                localBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
                         return true;
                     }
                 });
-                localBuilder.create().show();
+                builder.create().show();
 
                 return true;
             }
@@ -222,13 +222,13 @@ public class WebViewActivity extends BaseActivityForPrivacy {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message,
                                       String defaultValue, final JsPromptResult result) {
-                AlertDialog.Builder localBuilder = CommonUtils.createDialogBuilder(mContext);
-                localBuilder.setMessage(message);
+                AlertDialog.Builder builder = CommonUtils.createDialogBuilder(mContext);
+                builder.setMessage(message);
                 final EditText et = new EditText(view.getContext());
                 et.setSingleLine();
                 et.setText(defaultValue);
 
-                localBuilder
+                builder
                         .setView(et)
                         .setPositiveButton(R.string.str_confirm,
                                 new DialogInterface.OnClickListener() {
@@ -245,29 +245,29 @@ public class WebViewActivity extends BaseActivityForPrivacy {
                                     }
                                 });
 
-                localBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
                         return true;
                     }
                 });
-                localBuilder.create().show();
+                builder.create().show();
 
                 return true;
             }
 
             @Override
-            public void onProgressChanged(WebView paramWebView,
-                                          int paramInt) {
-                if (100 == paramInt) {
+            public void onProgressChanged(WebView view,
+                                          int newProgress) {
+                if (100 == newProgress) {
                     progressbar.setVisibility(View.GONE);
                 } else {
                     if (progressbar.getVisibility() == View.GONE)
                         progressbar.setVisibility(View.VISIBLE);
-                    progressbar.setProgress(paramInt);
+                    progressbar.setProgress(newProgress);
                 }
-                super.onProgressChanged(paramWebView, paramInt);
+                super.onProgressChanged(view, newProgress);
             }
 
             @Override

@@ -10,15 +10,15 @@ public class SignatureUtil {
     private static String secretPrefix = "YOUR_SIGN_SALT";
 
     /**
-     * The hash input is the prefix, then time, then versionCode only when it is positive, then
-     * params in order. For example, time 5, version 3 and params "a","b" append "53ab" after the
+     * The hash input is the prefix, then time, then userId only when it is positive, then
+     * params in order. For example, time 5, user 3 and params "a","b" append "53ab" after the
      * prefix.
      */
-    public static String signParams(int versionCode, Long time, String... params) {
+    public static String signParams(int userId, Long time, String... params) {
         StringBuffer buffer = new StringBuffer();
 
-        if (versionCode > 0)
-            buffer.append(secretPrefix + time + versionCode);
+        if (userId > 0)
+            buffer.append(secretPrefix + time + userId);
         else
             buffer.append(secretPrefix + time);
 
@@ -30,8 +30,8 @@ public class SignatureUtil {
 
     }
 
-    public static String signParamsWithDeviceId(int versionCode, Long time, String deviceId) {
-        return signParams(versionCode, time, deviceId);
+    public static String signParamsWithDeviceId(int userId, Long time, String deviceId) {
+        return signParams(userId, time, deviceId);
     }
 
     public static String getUploadToken(Context context) {

@@ -10,11 +10,11 @@ import com.sytedex.note.util.JsonResponseCallback;
 
 import org.json.JSONObject;
 
-class LoginResultCallback extends JsonResponseCallback {
+class LoginChangePhoneCallback extends JsonResponseCallback {
 
 	final LoginActivity activity;
 
-	LoginResultCallback(LoginActivity activity) {
+	LoginChangePhoneCallback(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens LoginActivity from the personal info page.
+ * Opens LoginActivity in change-phone mode from the personal info page.
  */
-class MyInfoLoginClickListener implements View.OnClickListener {
+class MyInfoChangePhoneClickListener implements View.OnClickListener {
     final MyInfoActivity activity;
 
-    MyInfoLoginClickListener(MyInfoActivity activity) {
+    MyInfoChangePhoneClickListener(MyInfoActivity activity) {
         this.activity = activity;
     }
 

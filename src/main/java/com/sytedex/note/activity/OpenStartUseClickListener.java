@@ -6,18 +6,18 @@ import android.view.View;
 /**
  * 打开登录界面事件监听
  */
-class OpenRegisterClickListener implements View.OnClickListener {
+class OpenStartUseClickListener implements View.OnClickListener {
     /** 开始界面 */
     final StartAppActivity activity;
 
-    OpenRegisterClickListener(StartAppActivity activity) {
+    OpenStartUseClickListener(StartAppActivity activity) {
         this.activity = activity;
     }
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity.mContext, LoginActivity.class);
-        // Sends type 1. OpenLoginClickListener sends 0 to the same LoginActivity.
-        intent.putExtra("intent_type", 1);
+        // Sends type 0. OpenLoginClickListener sends 1 to the same LoginActivity.
+        intent.putExtra("intent_type", 0);
         activity.startActivity(intent);
     }
 }

@@ -15,11 +15,11 @@ import org.json.JSONObject;
 /**
  * 登录结果
  */
-class LoginSuccessCallback extends JsonResponseCallback {
+class LoginRegisterCallback extends JsonResponseCallback {
 
 	final LoginActivity activity;
 
-	LoginSuccessCallback(LoginActivity activity) {
+	LoginRegisterCallback(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.sytedex.note.util.CommonUtils;
 /**
  * 获取验证码
  */
-class LoginNextClickListener implements View.OnClickListener {
+class LoginGetCodeClickListener implements View.OnClickListener {
     /** 登录界面 */
     final LoginActivity activity;
 
-    LoginNextClickListener(LoginActivity activity) {
+    LoginGetCodeClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

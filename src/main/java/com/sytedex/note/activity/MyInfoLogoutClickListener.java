@@ -3,12 +3,12 @@ package com.sytedex.note.activity;
 import android.view.View;
 
 /**
- * Despite the name, this click only shows the logout dialog.
+ * Shows the logout dialog.
  */
-class MyInfoRefreshClickListener implements View.OnClickListener {
+class MyInfoLogoutClickListener implements View.OnClickListener {
     final MyInfoActivity activity;
 
-    MyInfoRefreshClickListener(MyInfoActivity activity) {
+    MyInfoLogoutClickListener(MyInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -9,46 +9,38 @@ import com.sytedex.note.util.JsonResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to deleting a note from the detail screen.
+ * Handles the server reply to a note delete and removes the deleted row from the list on success.
  */
-class NoteDetailDeleteCallback extends JsonResponseCallback {
-    final NoteDetailActivity activity;
+class MainDeleteCallback extends JsonResponseCallback {
+    final MainActivity activity;
 
-    NoteDetailDeleteCallback(NoteDetailActivity activity) {
+    MainDeleteCallback(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String response) {
-        // The loading dialog is closed first, so it goes away on every outcome, including an
-        // unparsable reply.
-        if (this.activity.loadingDialog != null) {
-            this.activity.loadingDialog.dismiss();
-        }
-
+        // -999 marks a response that could not be parsed
         int code = -999;
         String des;
         try {
             JSONObject object = new JSONObject(response);
-            // A missing "code" defaults to 1 and counts as success.
+            // A missing or non-numeric "code" falls back to 1, which counts as success. For
+            // example, {} removes the row.
             code = object.optInt("code", 1);
             des = object.optString("des");
         } catch (Exception e) {
             e.printStackTrace();
+            // If the JSON fails to parse, des is "" and code stays -999, so only the
+            // connection-error toast can show.
             des = "";
         }
 
         try {
             if (code > 0) {
-                // A success reply that still carries a description shows it in a dialog and keeps
-                // the screen open.
-                if (!TextUtils.isEmpty(des)) {
-                    this.activity.showErrorDialog(des);
-                } else {
-                    // Only success with an empty des returns RESULT_OK (-1) and closes the screen.
-                    this.activity.setResult(-1);
-                    this.activity.finish();
-                }
+                // Removes the row at deletePosition, which must still point at the row that was
+                // deleted. An exception from a stale index is caught below.
+                this.activity.noteAdapter.removeItem(this.activity.deletePosition);
             } else if (code == -999) {
                 CommonUtils.showToast(this.activity.mContext, R.string.connct_error);
             } else if (!TextUtils.isEmpty(des)) {
