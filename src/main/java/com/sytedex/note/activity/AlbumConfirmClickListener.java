@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class AlbumConfirmClickListener implements View.OnClickListener {
         // selectedPictures travels under "intent_images".
         this.activity.extras.putParcelableArrayList("intent_images", this.activity.selectedPictures);
         intent.putExtras(this.activity.extras);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

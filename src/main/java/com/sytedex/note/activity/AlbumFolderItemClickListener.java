@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ class AlbumFolderItemClickListener implements AdapterView.OnItemClickListener {
         // "intent_folder_name". The receiver must read these same keys.
         intent.putExtra("intent_title", info.getPath());
         intent.putExtra("intent_folder_name", info.getDisplayName());
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

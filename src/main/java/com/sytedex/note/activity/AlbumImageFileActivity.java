@@ -56,8 +56,8 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result, including a cancel, leaves the grid as it is.
-        if (resultCode != -1) {
+        // Any result but RESULT_OK, including a cancel, leaves the grid as it is.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // Only request 103 with data reloads the grid. The "intent_title" extra is a path, and its
@@ -102,8 +102,8 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
         }
     }
 
-    // Only the first back press is handled. It returns the selection with result code 0 inside the
-    // original extras, so the caller still gets the current list.
+    // Only the first back press is handled. It returns the selection with RESULT_CANCELED inside
+    // the original extras, so the caller still gets the current list.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, event);
@@ -113,7 +113,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
         // unchanged.
         this.extras.putParcelableArrayList("intent_images", this.selectedPictures);
         i.putExtras(this.extras);
-        setResult(0, i);
+        setResult(RESULT_CANCELED, i);
         finish();
         return true;
     }
@@ -170,7 +170,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
                 // After a folder choice, so are rows outside that folder.
                 if (new File(imagePath).exists() && !new File(imagePath).isDirectory()
                         && (this.folderName == null || this.folderName.equals(new File(imagePath).getParentFile().getName()))) {
-                    PicInfo img = new PicInfo(imagePath, 1, fileSize);
+                    PicInfo img = new PicInfo(imagePath, PicInfo.PIC_SDFILE, fileSize);
                     this.pictures.add(img);
                 }
             } while (cursor.moveToNext());

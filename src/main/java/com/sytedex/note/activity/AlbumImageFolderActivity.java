@@ -69,7 +69,7 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
                 // /sdcard/DCIM.
                 int lastIndex = path.lastIndexOf("/");
                 String folderPath = path.substring(0, lastIndex);
-                picFolder.setIcon(MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Integer.valueOf(thumbId).intValue(), 3, new BitmapFactory.Options()));
+                picFolder.setIcon(MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Integer.parseInt(thumbId), MediaStore.Images.Thumbnails.MICRO_KIND, new BitmapFactory.Options()));
                 picFolder.setPath(folderPath);
                 // tag gets a separate list holding the group's entries, still in "id&path" form.
                 List<String> tempImages = new ArrayList();

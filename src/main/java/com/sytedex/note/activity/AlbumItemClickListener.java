@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +25,13 @@ class AlbumItemClickListener implements note.ui.list.adapter.OnItemChildClickLis
     public void onItemChildClick(View view, View itemView, Integer position, Object item) {
         PicInfo info = (PicInfo) this.activity.adapter.getData().get(position);
         // In selectPicMode no selection state is kept. The path goes back under "intent_image"
-        // with RESULT_OK (-1), and the screen closes.
+        // with RESULT_OK, and the screen closes.
         if (this.activity.selectPicMode) {
             // Single pick: return the chosen path right away
             Intent intent = new Intent();
             this.activity.extras.putString("intent_image", info.getPath());
             intent.putExtras(this.activity.extras);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else {
             if (this.activity.singlePicMode) {

@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity {
         ApiClient.post(this.mContext, "NTGetToken.ashx", params, new BaseUpdateCallback(this));
     }
 
-    // True only if this package's process is listed with importance 100. A null process list
+    // True only if this package's process is listed as in the foreground. A null process list
     // counts as not in the foreground.
     protected boolean isAppOnForeground() {
         ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService("activity");
@@ -84,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
         Iterator<ActivityManager.RunningAppProcessInfo> appProcesses_iterator = appProcesses.iterator();
         while (appProcesses_iterator.hasNext()) {
             ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) appProcesses_iterator.next();
-            if (appProcess.processName.equals(packageName) && appProcess.importance == 100) {
+            if (appProcess.processName.equals(packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         }
@@ -106,8 +106,8 @@ public class BaseActivity extends AppCompatActivity {
        }
         this.mContext = this;
         MyApplication.getInstance().registerActivity(this);
-        this.mPreferences_setting = this.mContext.getSharedPreferences("xml_setting", 0);
-        this.mPreferences_userinfo = getSharedPreferences("xml_userinfo", 0);
+        this.mPreferences_setting = this.mContext.getSharedPreferences("xml_setting", MODE_PRIVATE);
+        this.mPreferences_userinfo = getSharedPreferences("xml_userinfo", MODE_PRIVATE);
         // Defaults to 0 when no user is stored. Code here treats 0 or less as having no logged-in
         // user.
         this.mUserId = this.mPreferences_userinfo.getInt(AppConstants.userIdKey, 0);

@@ -16,7 +16,7 @@ class BaseBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Simulates a press of the back key
-        KeyEvent event = new KeyEvent(0, 4);
-        this.activity.onKeyDown(4, event);
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, event);
     }
 }

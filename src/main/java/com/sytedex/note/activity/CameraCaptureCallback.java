@@ -44,7 +44,7 @@ class CameraCaptureCallback implements com.mylhyl.acp.AcpListener {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // From API 24, plain file URIs cannot be handed to other apps, so the FileProvider
             // authority is used.
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 outputUri = FileProvider.getUriForFile(listener.activity.mContext, listener.activity.getPackageName() + ".fileprovider", picFile);
             }
             else {

@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class CropCancelClickListener implements DialogInterface.OnClickListener {
@@ -12,8 +13,8 @@ class CropCancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Cancelling closes the crop screen with result code 0, RESULT_CANCELED, and no data.
-        activity.setResult(0);
+        // Cancelling closes the crop screen with RESULT_CANCELED and no data.
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -27,7 +27,7 @@ public class GestureImagePagerActivity extends BaseActivityForPrivacy {
         // The layout extends under the status and navigation bars to give a full-screen viewer.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         // On API 20 and above, the navigation bar is also made translucent.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }

@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -14,11 +15,11 @@ class ImageCropHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         activity.progressDialog.dismiss();
-        // Returns the image path with RESULT_OK (-1). The bitmap is recycled in onDestroy, as the
+        // Returns the image path with RESULT_OK. The bitmap is recycled in onDestroy, as the
         // crop view draws it until the window is gone.
         Intent intent = new Intent();
         intent.putExtra("intent_path", activity.imagePath);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

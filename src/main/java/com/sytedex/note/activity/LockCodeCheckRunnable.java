@@ -1,6 +1,7 @@
 package com.sytedex.note.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.sytedex.note.R;
 import com.sytedex.note.util.CommonUtils;
@@ -51,7 +52,7 @@ class LockCodeCheckRunnable implements Runnable {
                 // finishes.
                 if(MainActivity.getInstance() == null) {
                     intent = new Intent(wrapper.activity.mContext, MainActivity.class);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     wrapper.activity.startActivity(intent);
                 }
 
@@ -59,7 +60,7 @@ class LockCodeCheckRunnable implements Runnable {
             }
             else {
                 // Failed attempts accumulate. From the fourth failure on, toolbar_tv_right becomes
-                // visible (0 is View.VISIBLE).
+                // visible.
                 ++wrapper.activity.attemptCount;
                 CommonUtils.showToast(wrapper.activity.mContext, R.string.lock_code_failed);
                 wrapper.activity.firstDigitView.setText("");
@@ -68,7 +69,7 @@ class LockCodeCheckRunnable implements Runnable {
                 wrapper.activity.fourthDigitView.setText("");
                 wrapper.activity.lockCodeInput.setText("");
                 if(wrapper.activity.attemptCount >= 4) {
-                    wrapper.activity.toolbar_tv_right.setVisibility(0);
+                    wrapper.activity.toolbar_tv_right.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -108,9 +108,9 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 			if (requestCode==102) {
 				// 相机取到图片
 				new Handler().postDelayed(new NoteDetailUnlockRunnable(this), 500);
-				// The camera picture is marked 1, a local file. File.length() is 0 if the file
+				// The camera picture is marked as a local file. File.length() is 0 if the file
 				// does not exist.
-				pics.add(new PicInfo(cameraPath, 1,new File(cameraPath).length()));
+				pics.add(new PicInfo(cameraPath, PicInfo.PIC_SDFILE,new File(cameraPath).length()));
 				picAdapter.setData(pics);
 				// Save is enabled only when the trimmed title is non-empty. The album branch below
 				// applies the same rule.
@@ -181,8 +181,8 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 				// 创建pics并设置界面
 				for (int i = 0; i < picStr.length; i++) {
 					// sizes must be at least as long as picStr, or this throws. Pictures from the
-					// note are marked 0, already on the server.
-					pics.add(new PicInfo(picStr[i],0,sizes[i]));
+					// note are marked PIC_URL, already on the server.
+					pics.add(new PicInfo(picStr[i],PicInfo.PIC_URL,sizes[i]));
 				}
 				picAdapter.setData(pics);
 			}
@@ -221,9 +221,9 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 			// first shows 0.
 			loadingDialog.setProgress(getResources().getString(R.string.dialog_pic_save, savedCount), 1.0f*(savedCount-1)/pics.size());
 		}
-		// 0 marks a picture already on the server, whose key is taken from its URL. 1 marks a
-		// local file that must be uploaded.
-		if (picInfo.getUrlOrFile()==0) {
+		// PIC_URL marks a picture already on the server, whose key is taken from its URL. PIC_SDFILE
+		// marks a local file that must be uploaded.
+		if (picInfo.getUrlOrFile()==PicInfo.PIC_URL) {
 			// 已上传的图片，直接取key
 			picKeys.append(com.sytedex.note.util.CommonUtils.getKeyFromUrl(picInfo.getPath())).append(",");
 			picSizes.append(picInfo.getSize()).append(",");

@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -15,8 +16,8 @@ class NoteDetailExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // -1 is Activity.RESULT_OK, set before finish() so the caller receives it.
-        this.activity.setResult(-1);
+        // Set before finish() so the caller receives it.
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

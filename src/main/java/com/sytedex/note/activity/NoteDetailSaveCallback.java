@@ -1,5 +1,6 @@
 package com.sytedex.note.activity;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.sytedex.note.R;
@@ -45,8 +46,8 @@ class NoteDetailSaveCallback extends JsonResponseCallback {
                 if (!TextUtils.isEmpty(des)) {
                     this.activity.showErrorDialog(des);
                 } else {
-                    // Only success with an empty des returns RESULT_OK (-1) and closes the screen.
-                    this.activity.setResult(-1);
+                    // Only success with an empty des returns RESULT_OK and closes the screen.
+                    this.activity.setResult(Activity.RESULT_OK);
                     this.activity.finish();
                 }
             } else if (code == -999) {

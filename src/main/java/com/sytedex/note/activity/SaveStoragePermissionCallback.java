@@ -1,5 +1,7 @@
 package com.sytedex.note.activity;
 
+import android.view.Gravity;
+
 import com.sytedex.note.bean.PicInfo;
 import com.sytedex.note.view.popup.PanelPopupWindow;
 
@@ -19,14 +21,14 @@ class SaveStoragePermissionCallback implements com.mylhyl.acp.AcpListener {
 
     @Override
     public void onGranted() {
-        // Show the loading popup only if some picture has urlOrFile == 1
+        // Show the loading popup only if some picture is a local file
         boolean found;
-        // A linear search stops at the first PicInfo whose getUrlOrFile() is 1. An empty list
-        // leaves found false.
-        Iterator iterator = wrapper.activity.pendingPics.iterator();
+        // A linear search stops at the first PicInfo whose getUrlOrFile() is PIC_SDFILE. An empty
+        // list leaves found false.
+        Iterator<PicInfo> iterator = wrapper.activity.pendingPics.iterator();
         while(true) {
             if(iterator.hasNext()) {
-                if(((PicInfo) iterator.next()).getUrlOrFile() == 1) {
+                if(iterator.next().getUrlOrFile() == PicInfo.PIC_SDFILE) {
                     found = true;
                     break;
                 }
@@ -39,7 +41,7 @@ class SaveStoragePermissionCallback implements com.mylhyl.acp.AcpListener {
 
         if(found) {
             wrapper.activity.loadingDialog = new PanelPopupWindow(wrapper.activity.mContext);
-            wrapper.activity.loadingDialog.showAtLocation(wrapper.activity.rl_toolbar_panel, 17, 0, 0);
+            wrapper.activity.loadingDialog.showAtLocation(wrapper.activity.rl_toolbar_panel, Gravity.CENTER, 0, 0);
         }
 
         // Called whether or not the popup is shown, and only once the storage request in

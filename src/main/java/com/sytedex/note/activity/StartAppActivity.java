@@ -1,6 +1,7 @@
 package com.sytedex.note.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -66,7 +67,7 @@ public class StartAppActivity extends BaseActivity {
 				View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_FULLSCREEN);
 		mIsStatusBar = false;
-		StatusBarCompat.setStatusBarColor(this, 0);
+		StatusBarCompat.setStatusBarColor(this, Color.TRANSPARENT);
 		setContentView(R.layout.activity_start);
 
         boolean signatureValid = SignatureVerifier.isSignedByApp(this, getPackageName());
