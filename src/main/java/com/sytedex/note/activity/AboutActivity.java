@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivityForPrivacy {
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_about);
+        setContentView(R.layout.activity_about);
         findById();
         onClickListener();
     }

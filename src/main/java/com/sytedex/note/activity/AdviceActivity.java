@@ -26,7 +26,7 @@ public class AdviceActivity extends BaseActivityForPrivacy {
 
     private void findById() {
         toolbar_iv_left.setVisibility(View.VISIBLE);
-        this.toolbar_tv_right.setText((int) R.string.str_my_advice);
+        this.toolbar_tv_right.setText(R.string.str_my_advice);
         this.toolbar_tv_right.setTextColor(mContext.getResources().getColor(R.color.btn_main_normal_color));
         this.toolbar_tv_right.setVisibility(View.VISIBLE);
 
@@ -34,8 +34,8 @@ public class AdviceActivity extends BaseActivityForPrivacy {
         this.contactEdit = (EditText) findViewById(R.id.et_contact);
         this.submitButton = (TextView) findViewById(R.id.tv_submit);
 
-        this.toolbar_title.setText((int) R.string.str_advice);
-        this.contentEdit.setHint((int) R.string.advice_hint);
+        this.toolbar_title.setText(R.string.str_advice);
+        this.contentEdit.setHint(R.string.advice_hint);
     }
 
     private void onClickListener() {
@@ -46,7 +46,7 @@ public class AdviceActivity extends BaseActivityForPrivacy {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_advice);
+        setContentView(R.layout.activity_advice);
         findById();
         onClickListener();
     }
@@ -69,12 +69,12 @@ public class AdviceActivity extends BaseActivityForPrivacy {
     final void submitAdvice() {
         // Milliseconds since the epoch, as sent in "timestamp" and signed in "token".
         long timestamp = new Date().getTime();
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("userid", "" + this.mUserId);
         params.put("timestamp", "" + timestamp);
         params.put("content", EncryptUtil.encrypt(this.content));
         params.put("phone", EncryptUtil.encrypt(this.phone));
-        params.put("token", SignatureUtil.signParamsWithDeviceId(this.mUserId, Long.valueOf(timestamp), DeviceIdProvider.getDeviceId()));
+        params.put("token", SignatureUtil.signParamsWithDeviceId(this.mUserId, timestamp, DeviceIdProvider.getDeviceId()));
         ApiClient.post(this.mContext, "NTAddUserAdvice.ashx", params, new AdviceRequestCallback(this));
     }
 }

@@ -19,7 +19,7 @@ class AlbumFolderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FolderInfo info = (FolderInfo) this.activity.folderAdapter.getData().get(position);
+        FolderInfo info = this.activity.folderAdapter.getData().get(position);
         Intent intent = new Intent();
         // The folder path is sent under "intent_title" and the display name under
         // "intent_folder_name". The receiver must read these same keys.

@@ -44,9 +44,9 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
     private BroadcastReceiver mediaReceiver = null;
     TextView selectedCountView;
     LinearLayout selectedImageLayout;
-    ArrayList<PicInfo> pictures = new ArrayList();
-    HashMap<String, ImageView> selectedViews = new HashMap();
-    ArrayList<PicInfo> selectedPictures = new ArrayList();
+    ArrayList<PicInfo> pictures = new ArrayList<>();
+    HashMap<String, ImageView> selectedViews = new HashMap<>();
+    ArrayList<PicInfo> selectedPictures = new ArrayList<>();
     int pictureLimit;
     boolean singlePicMode = false;
     boolean selectPicMode = false;
@@ -74,13 +74,13 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_album_image);
+        setContentView(R.layout.activity_album_image);
         this.extras = getIntent().getExtras();
         // The list may be absent, in which case an empty list is used. The limit defaults to 10.
         this.selectedPictures = this.extras.getParcelableArrayList("intent_images");
         this.pictureLimit = this.extras.getInt("intent_piccount", 10);
         if (this.selectedPictures == null) {
-            this.selectedPictures = new ArrayList();
+            this.selectedPictures = new ArrayList<>();
         }
         this.singlePicMode = this.extras.getBoolean("intent_issinglepic", false);
         this.selectPicMode = this.extras.getBoolean("intent_isselectpic", false);
@@ -149,14 +149,14 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
         try {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor == null) {
-                CommonUtils.showToast(this.mContext, (int) R.string.no_sdcard);
+                CommonUtils.showToast(this.mContext, R.string.no_sdcard);
                 return;
             }
         } catch (Exception e) {
             if (cursor != null) {
                 cursor.close();
             }
-            CommonUtils.showToast(this.mContext, (int) R.string.no_sdcard);
+            CommonUtils.showToast(this.mContext, R.string.no_sdcard);
             return;
         }
         if (cursor.moveToFirst()) {
@@ -165,12 +165,11 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
                 cursor.getString(cursor.getColumnIndexOrThrow("title"));
                 String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 long fileSize = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
-                String imagePath = path;
                 // Rows whose file is gone from disk, or that point to a directory, are dropped.
                 // After a folder choice, so are rows outside that folder.
-                if (new File(imagePath).exists() && !new File(imagePath).isDirectory()
-                        && (this.folderName == null || this.folderName.equals(new File(imagePath).getParentFile().getName()))) {
-                    PicInfo img = new PicInfo(imagePath, PicInfo.PIC_SDFILE, fileSize);
+                if (new File(path).exists() && !new File(path).isDirectory()
+                        && (this.folderName == null || this.folderName.equals(new File(path).getParentFile().getName()))) {
+                    PicInfo img = new PicInfo(path, PicInfo.PIC_SDFILE, fileSize);
                     this.pictures.add(img);
                 }
             } while (cursor.moveToNext());
@@ -195,9 +194,9 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
         this.selectedCountView = (TextView) findViewById(R.id.selectecount);
         this.scrollView = (HorizontalScrollView) findViewById(R.id.scrollview);
         showSelectedPictures();
-        this.toolbar_title.setText((int) R.string.str_pic);
+        this.toolbar_title.setText(R.string.str_pic);
         this.toolbar_iv_left.setVisibility(View.VISIBLE);
-        this.toolbar_tv_right.setText((int) R.string.str_album);
+        this.toolbar_tv_right.setText(R.string.str_album);
         this.toolbar_tv_right.setVisibility(View.VISIBLE);
         // In select-picture mode the bottom bar is hidden.
         if (this.selectPicMode) {
@@ -209,7 +208,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
 
     private void setListeners() {
         this.toolbar_tv_right.setOnClickListener(new AlbumFolderOpenListener(this));
-        this.adapter.setSelectClickListener(Integer.valueOf(R.id.iv_select), new AlbumItemClickListener(this));
+        this.adapter.setSelectClickListener(R.id.iv_select, new AlbumItemClickListener(this));
         this.okButton.setOnClickListener(new AlbumConfirmClickListener(this));
     }
 
@@ -226,7 +225,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
             if (!isFinishing()) {
                 DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this.mContext).load(pic.getPath());
                 requestBuilder.fitCenter();
-                requestBuilder.placeholder((int) R.drawable.img_placeholder);
+                requestBuilder.placeholder(R.drawable.img_placeholder);
                 requestBuilder.into(im);
             }
             im.setOnClickListener(new AlbumPicClickListener(this, pic));
@@ -257,7 +256,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
         if (!this.selectedViews.containsKey(path)) {
             return false;
         }
-        this.selectedImageLayout.removeView((View) this.selectedViews.get(path));
+        this.selectedImageLayout.removeView(this.selectedViews.get(path));
         this.selectedViews.remove(path);
         this.adapter.notifyDataSetChanged();
         removePictureByPath(this.selectedPictures, path);
@@ -269,7 +268,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
     // Removes only the first entry with a matching path.
     private void removePictureByPath(ArrayList<PicInfo> pictureList, String path) {
         for (int i = 0; i < pictureList.size(); i++) {
-            if (((PicInfo) pictureList.get(i)).getPath().equals(path)) {
+            if (pictureList.get(i).getPath().equals(path)) {
                 pictureList.remove(i);
                 return;
             }

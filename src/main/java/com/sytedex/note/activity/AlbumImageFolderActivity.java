@@ -26,7 +26,7 @@ import java.util.Map;
 @SuppressLint({"NewApi", "DefaultLocale"})
 public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
     FolderAdapter folderAdapter;
-    List<FolderInfo> folders = new ArrayList();
+    List<FolderInfo> folders = new ArrayList<>();
     private ListView folderList;
     private BroadcastReceiver mediaReceiver = null;
 
@@ -40,14 +40,14 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
         try {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor == null) {
-                CommonUtils.showToast(this.mContext, (int) R.string.no_sdcard);
+                CommonUtils.showToast(this.mContext, R.string.no_sdcard);
                 return;
             }
         } catch (Exception e) {
             if (cursor != null) {
                 cursor.close();
             }
-            CommonUtils.showToast(this.mContext, (int) R.string.no_sdcard);
+            CommonUtils.showToast(this.mContext, R.string.no_sdcard);
             return;
         }
 
@@ -63,8 +63,8 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
                 picFolder.setDisplayName(entry.getKey());
                 picFolder.setPicturecount(String.valueOf(images.size()));
                 // Each entry is "<image id>&<image path>"
-                String thumbId = ((String) images.get(0)).split("&")[0];
-                String path = ((String) images.get(0)).split("&", 2)[1];
+                String thumbId = images.get(0).split("&")[0];
+                String path = images.get(0).split("&", 2)[1];
                 // The folder path is everything before the last slash, so /sdcard/DCIM/a.jpg gives
                 // /sdcard/DCIM.
                 int lastIndex = path.lastIndexOf("/");
@@ -72,10 +72,10 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
                 picFolder.setIcon(MediaStore.Images.Thumbnails.getThumbnail(getContentResolver(), Integer.parseInt(thumbId), MediaStore.Images.Thumbnails.MICRO_KIND, new BitmapFactory.Options()));
                 picFolder.setPath(folderPath);
                 // tag gets a separate list holding the group's entries, still in "id&path" form.
-                List<String> tempImages = new ArrayList();
+                List<String> tempImages = new ArrayList<>();
                 Iterator<String> imageIterator = images.iterator();
                 while (imageIterator.hasNext()) {
-                    tempImages.add((String) imageIterator.next());
+                    tempImages.add(imageIterator.next());
                 }
                 picFolder.tag = tempImages;
                 this.folders.add(picFolder);
@@ -89,7 +89,7 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
     }
 
     public void findById() {
-        this.toolbar_title.setText((int) R.string.str_album);
+        this.toolbar_title.setText(R.string.str_album);
         this.toolbar_iv_left.setVisibility(View.VISIBLE);
 
         this.folderList = (ListView) findViewById(R.id.lv_folder);
@@ -99,7 +99,7 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_album_folder);
+        setContentView(R.layout.activity_album_folder);
         findById();
         onClickListener();
         try {
@@ -108,7 +108,7 @@ public class AlbumImageFolderActivity extends BaseActivityForPrivacy {
             loadFolders();
             this.folderAdapter.updateData(this.folders);
         } catch (Exception ignored) {
-            CommonUtils.showToast(this.mContext, (int) R.string.no_sdcard);
+            CommonUtils.showToast(this.mContext, R.string.no_sdcard);
         }
     }
 

@@ -23,7 +23,7 @@ class AlbumItemClickListener implements note.ui.list.adapter.OnItemChildClickLis
 
     @Override
     public void onItemChildClick(View view, View itemView, Integer position, Object item) {
-        PicInfo info = (PicInfo) this.activity.adapter.getData().get(position);
+        PicInfo info = this.activity.adapter.getData().get(position);
         // In selectPicMode no selection state is kept. The path goes back under "intent_image"
         // with RESULT_OK, and the screen closes.
         if (this.activity.selectPicMode) {
@@ -40,14 +40,14 @@ class AlbumItemClickListener implements note.ui.list.adapter.OnItemChildClickLis
                     // At the cap, a tap can still deselect an already chosen picture. Only a
                     // failed removal, meaning a new picture, shows the limit toast.
                     if (!this.activity.removeSelectedPicture(info.getPath())) {
-                        CommonUtils.showToast(this.activity.mContext, this.activity.getResources().getString(R.string.pic_select_count_limit, new Object[]{Integer.valueOf(1)}));
+                        CommonUtils.showToast(this.activity.mContext, this.activity.getResources().getString(R.string.pic_select_count_limit, 1));
                     }
 
                     return;
                 }
             } else if (this.activity.selectedPictures.size() >= this.activity.pictureLimit) {
                 if (!this.activity.removeSelectedPicture(info.getPath())) {
-                    CommonUtils.showToast(this.activity.mContext, this.activity.getResources().getString(R.string.pic_select_count_limit, new Object[]{Integer.valueOf(this.activity.pictureLimit)}));
+                    CommonUtils.showToast(this.activity.mContext, this.activity.getResources().getString(R.string.pic_select_count_limit, this.activity.pictureLimit));
                 }
 
                 return;

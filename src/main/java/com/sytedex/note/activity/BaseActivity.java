@@ -64,10 +64,10 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         long timestamp = new Date().getTime();
-        Map<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("userid", "" + this.mUserId);
         params.put("timestamp", "" + timestamp);
-        params.put("token", SignatureUtil.signParams(this.mUserId, Long.valueOf(timestamp)));
+        params.put("token", SignatureUtil.signParams(this.mUserId, timestamp));
         params.put("actionid", "" + fromActionId);
         ApiClient.post(this.mContext, "NTGetToken.ashx", params, new BaseUpdateCallback(this));
     }
@@ -81,9 +81,9 @@ public class BaseActivity extends AppCompatActivity {
 
         if (appProcesses == null) return false;
 
-        Iterator<ActivityManager.RunningAppProcessInfo> appProcesses_iterator = appProcesses.iterator();
-        while (appProcesses_iterator.hasNext()) {
-            ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo) appProcesses_iterator.next();
+        Iterator<ActivityManager.RunningAppProcessInfo> iterator = appProcesses.iterator();
+        while (iterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo appProcess = iterator.next();
             if (appProcess.processName.equals(packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }

@@ -18,7 +18,7 @@ class CameraClickListener implements View.OnClickListener {
         // A note holds at most nine pictures, the same count passed to the album picker, and the
         // toast shows that limit.
         if(activity.pics.size() >= 9) {
-            CommonUtils.showToast(activity.mContext, activity.getResources().getString(R.string.pic_select_count_limit, Integer.valueOf(9)));
+            CommonUtils.showToast(activity.mContext, activity.getResources().getString(R.string.pic_select_count_limit, 9));
             return;
         }
 

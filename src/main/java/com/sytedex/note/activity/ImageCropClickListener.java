@@ -1,6 +1,5 @@
 package com.sytedex.note.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.sytedex.note.R;
@@ -18,11 +17,9 @@ class ImageCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageFilterCropActivity cropActivity = this.activity;
-        Context context = cropActivity.mContext;
         // The progress dialog is stored on the activity rather than locally, so it stays reachable
         // after onClick returns.
-        cropActivity.progressDialog = CommonUtils.showProgressDialog(context, context.getResources().getString(R.string.being_save), false);
+        this.activity.progressDialog = CommonUtils.showProgressDialog(this.activity.mContext, this.activity.mContext.getResources().getString(R.string.being_save), false);
         // Save the cropped image off the UI thread
         (new Thread(new ImageCropSaveRunnable(this))).start();
     }

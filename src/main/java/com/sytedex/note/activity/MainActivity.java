@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivityForPrivacy implements XListViewByA
 		params.put("token",newToken);
 		// deletePosition must already be set, and must be a valid index into the adapter's data,
 		// when the confirm button runs this. An out-of-range value throws.
-		params.put("noteid",""+((NoteInfo) noteAdapter.getData().get(deletePosition)).getNoteID());
+		params.put("noteid",""+noteAdapter.getData().get(deletePosition).getNoteID());
 		com.sytedex.note.util.ApiClient.post(mContext, "NTDelNote.ashx", params, new MainDeleteCallback(this));
 	}
 

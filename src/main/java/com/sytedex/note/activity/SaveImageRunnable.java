@@ -31,7 +31,7 @@ class SaveImageRunnable implements Runnable {
         try {
             String path = CommonUtils.getImageUrl(owner.owner.owner.activity.images.get(
                     owner.owner.owner.activity.position).getPath());
-            File source = (File) com.bumptech.glide.Glide.with(owner.owner.owner.activity.mContext).load(path).downloadOnly(
+            File source = com.bumptech.glide.Glide.with(owner.owner.owner.activity.mContext).load(path).downloadOnly(
                     Integer.MIN_VALUE,
                     Integer.MIN_VALUE).get();
             // Take the name after the last "/" and remove every "DD." in it. For example,

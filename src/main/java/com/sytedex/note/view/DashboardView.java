@@ -116,7 +116,7 @@ public class DashboardView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         canvas.drawArc(
-                arcBounds, (int) startAngle, (int) currentArc - startAngle, false, paint);
+                arcBounds, startAngle, currentArc - startAngle, false, paint);
 
         // 画外侧框
         arcBounds.set(padding + inset,
