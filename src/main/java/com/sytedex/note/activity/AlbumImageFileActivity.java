@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.sytedex.note.R;
 import com.sytedex.note.bean.PicInfo;
 import com.sytedex.note.util.CommonUtils;
@@ -223,7 +224,7 @@ public class AlbumImageFileActivity extends BaseActivityForPrivacy {
             // Skips the image load once the activity is finishing. The view and its click listener
             // are still added.
             if (!isFinishing()) {
-                DrawableTypeRequest requestBuilder = com.bumptech.glide.Glide.with(this.mContext).load(pic.getPath());
+                DrawableTypeRequest requestBuilder = Glide.with(this.mContext).load(pic.getPath());
                 requestBuilder.fitCenter();
                 requestBuilder.placeholder(R.drawable.img_placeholder);
                 requestBuilder.into(im);

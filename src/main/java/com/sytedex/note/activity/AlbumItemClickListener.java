@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.sytedex.note.R;
 import com.sytedex.note.bean.PicInfo;
 import com.sytedex.note.util.CommonUtils;
@@ -71,7 +72,7 @@ class AlbumItemClickListener implements note.ui.list.adapter.OnItemChildClickLis
                 this.activity.updateOkButton();
                 // Image loading is skipped once the activity is finishing.
                 if (!this.activity.isFinishing()) {
-                    DrawableTypeRequest request = com.bumptech.glide.Glide.with(this.activity.mContext).load(info.getPath());
+                    DrawableTypeRequest request = Glide.with(this.activity.mContext).load(info.getPath());
                     request.fitCenter();
                     request.placeholder(R.drawable.img_placeholder);
                     request.into(thumbnail);

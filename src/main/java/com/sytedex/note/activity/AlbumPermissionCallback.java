@@ -3,9 +3,11 @@ package com.sytedex.note.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mylhyl.acp.AcpListener;
+
 import java.util.List;
 
-class AlbumPermissionCallback implements com.mylhyl.acp.AcpListener {
+class AlbumPermissionCallback implements AcpListener {
     final StoragePermissionClickListener wrapper;
 
     AlbumPermissionCallback(StoragePermissionClickListener listener) {

@@ -5,12 +5,13 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
 
+import com.mylhyl.acp.AcpListener;
 import com.sytedex.note.application.AppConstants;
 
 import java.io.File;
 import java.util.List;
 
-class CameraCaptureCallback implements com.mylhyl.acp.AcpListener {
+class CameraCaptureCallback implements AcpListener {
     final CameraClickListener listener;
 
     CameraCaptureCallback(CameraClickListener listener) {

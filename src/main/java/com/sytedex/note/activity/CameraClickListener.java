@@ -2,6 +2,8 @@ package com.sytedex.note.activity;
 
 import android.view.View;
 
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpOptions;
 import com.sytedex.note.R;
 import com.sytedex.note.util.CommonUtils;
 import com.sytedex.note.util.PermissionGroups;
@@ -24,8 +26,8 @@ class CameraClickListener implements View.OnClickListener {
 
         // The camera opens only from CameraCaptureCallback.onGranted(), after this request with
         // PermissionGroups.CAMERA.
-        com.mylhyl.acp.Acp acp = com.mylhyl.acp.Acp.getInstance(activity.mContext);
-        com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
+        Acp acp = Acp.getInstance(activity.mContext);
+        AcpOptions.Builder options = new AcpOptions.Builder();
         options.setPermissions(PermissionGroups.CAMERA);
         options.setDeniedMessage(activity.mContext.getString(R.string.denied_msg_camera));
         options.setRationalMessage(activity.mContext.getString(R.string.ration_msg_camera));

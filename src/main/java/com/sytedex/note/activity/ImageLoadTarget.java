@@ -7,13 +7,15 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sytedex.note.util.CommonUtils;
 import com.sytedex.note.view.photoview.PhotoView;
 
 /**
  * 图片加载状态监听
  */
-class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+class ImageLoadTarget extends SimpleTarget<Bitmap> {
     /** 图片预览填充数据 */
     final PreviewImagePagerActivity.ImagePagerAdapter adapter;
     final ProgressBar progressBar;
@@ -52,7 +54,7 @@ class ImageLoadTarget extends com.bumptech.glide.request.target.SimpleTarget<Bit
     @SuppressLint("NewApi")
     @Override
     public void onResourceReady(Bitmap resource,
-                                com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                                GlideAnimation<? super Bitmap> glideAnimation) {
         progressBar.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);
         int screenWidth = CommonUtils.getScreenWidth(adapter.activity.mContext);

@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import com.sytedex.note.R;
 import com.sytedex.note.bean.UserInfo;
+import com.sytedex.note.openudid.DeviceIdProvider;
+import com.sytedex.note.util.ApiClient;
+import com.sytedex.note.util.CountdownTimer;
+import com.sytedex.note.util.SignatureUtil;
 import com.sytedex.note.view.SeparatorPhoneEditView;
 
 import java.util.Date;
@@ -29,7 +33,7 @@ public class LoginActivity extends BaseActivity {
 	 * screen.
 	 */
 	static long countdownSeconds=30;
-	com.sytedex.note.util.CountdownTimer countdownTimer;
+	CountdownTimer countdownTimer;
 	ProgressDialog progressDialog=null;
 	int type;// 0 开始使用，1 登录，2 更换手机号
 	UserInfo userInfo;
@@ -50,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 		toolbar_iv_left.setVisibility(View.VISIBLE);
 		// The timer comes from a shared getInstance(), so its countdown state is not owned by this
 		// activity.
-		countdownTimer=com.sytedex.note.util.CountdownTimer.getInstance();
+		countdownTimer=CountdownTimer.getInstance();
 		phoneEdit = (SeparatorPhoneEditView) findViewById(R.id.et_phonenum);
 		codeEdit = (EditText) findViewById(R.id.et_code);
 		getCodeView = (TextView) findViewById(R.id.tv_get_code);
@@ -83,45 +87,42 @@ public class LoginActivity extends BaseActivity {
 	
 	// 获取验证码
 	final void sendCode() {
-		long timeStr = new Date().getTime();
+		long timestamp = new Date().getTime();
 		Map<String,String>params = new HashMap<String, String>();
-		params.put("timestamp", timeStr+"");
+		params.put("timestamp", timestamp+"");
 		params.put("phone", phone);
 		// Signed with user id 0 plus this timestamp and phone. The same timestamp value is also
 		// sent as a parameter.
-		String newToken = com.sytedex.note.util.SignatureUtil.signParams(0, timeStr, phone);
-		params.put("token", newToken);
+		params.put("token", SignatureUtil.signParams(0, timestamp, phone));
 		
 		// Disabled before posting, so a second tap cannot send another code request while this one
 		// is pending.
 		getCodeView.setEnabled(false);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTSetMobileCode.ashx", params, new LoginCodeCallback(this));
+		ApiClient.post(mContext, "NTSetMobileCode.ashx", params, new LoginCodeCallback(this));
 	}
 	// 更换手机号，需要带用户ID
 	final void changePhone() {
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<>();
-		params.put("timestamp",timeStr+"");
+		params.put("timestamp",timestamp+"");
 		params.put("phone",phone);
 		params.put("code",code);
 		params.put("userid",mUserId+"");
 		// This token covers only the user id and timestamp, unlike register(), which also signs
 		// the phone and device id.
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTModMobile.ashx", params, new LoginChangePhoneCallback(this));
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
+		ApiClient.post(mContext, "NTModMobile.ashx", params, new LoginChangePhoneCallback(this));
 	}
 	// 登录或注册，令牌包含手机号和设备号
 	final void register() {
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<>();
-		params.put("timestamp",timeStr+"");
+		params.put("timestamp",timestamp+"");
 		params.put("phone",phone);
 		params.put("code",code);
 		// The device id goes into the token only; it is not sent as its own parameter.
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr,phone,com.sytedex.note.openudid.DeviceIdProvider.getDeviceId());
-		params.put("token",newToken);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTRegister.ashx", params, new LoginRegisterCallback(this));
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp,phone,DeviceIdProvider.getDeviceId()));
+		ApiClient.post(mContext, "NTRegister.ashx", params, new LoginRegisterCallback(this));
 	}
 
 	@Override

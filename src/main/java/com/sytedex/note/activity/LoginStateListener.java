@@ -1,9 +1,11 @@
 package com.sytedex.note.activity;
 
+import com.sytedex.note.util.CountdownTimer;
+
 /**
  * Both callbacks go through runOnUiThread, so the timer may call them from any thread.
  */
-class LoginStateListener implements com.sytedex.note.util.CountdownTimer.CountdownListener {
+class LoginStateListener implements CountdownTimer.CountdownListener {
     final LoginActivity activity;
 
     LoginStateListener(LoginActivity activity) {

@@ -11,6 +11,9 @@ import app.ui.list.adapter.NoteListAdapter;
 
 import com.sytedex.note.R;
 import com.sytedex.note.bean.NoteInfo;
+import com.sytedex.note.util.ApiClient;
+import com.sytedex.note.util.CommonUtils;
+import com.sytedex.note.util.SignatureUtil;
 import com.sytedex.note.view.xlist.XListViewByAutoLoad;
 
 import java.util.Date;
@@ -140,28 +143,26 @@ public class MainActivity extends BaseActivityForPrivacy implements XListViewByA
 
 	final void deleteNote()
 	{
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<>();
 		params.put("userid",""+mUserId);
-		params.put("timestamp",timeStr+"");
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
+		params.put("timestamp",timestamp+"");
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
 		// deletePosition must already be set, and must be a valid index into the adapter's data,
 		// when the confirm button runs this. An out-of-range value throws.
 		params.put("noteid",""+noteAdapter.getData().get(deletePosition).getNoteID());
-		com.sytedex.note.util.ApiClient.post(mContext, "NTDelNote.ashx", params, new MainDeleteCallback(this));
+		ApiClient.post(mContext, "NTDelNote.ashx", params, new MainDeleteCallback(this));
 	}
 
 	private void  loadNotes()
 	{
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<>();
 		params.put("userid",""+mUserId);
-		params.put("timestamp",timeStr+"");
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
+		params.put("timestamp",timestamp+"");
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
 		params.put("pagenum",""+pageNum);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTGetNoteList.ashx", params, new NoteListCallback(this));
+		ApiClient.post(mContext, "NTGetNoteList.ashx", params, new NoteListCallback(this));
 		
 	}
 	
@@ -174,7 +175,7 @@ public class MainActivity extends BaseActivityForPrivacy implements XListViewByA
 
 	final void showDeleteDialog() {
 		// 删除确认提示
-		AlertDialog.Builder builder= com.sytedex.note.util.CommonUtils.createDialogBuilder(mContext);
+		AlertDialog.Builder builder= CommonUtils.createDialogBuilder(mContext);
 		builder.setMessage(R.string.dialog_delete)
 		.setPositiveButton(R.string.str_confirm,new MainDialogConfirmListener(this))
 		.setNegativeButton(R.string.str_cancel, new MainDialogDismissListener(this));

@@ -9,6 +9,8 @@ import app.ui.list.adapter.AdviceListAdapter;
 
 import com.sytedex.note.R;
 import com.sytedex.note.bean.MsgBoardInfo;
+import com.sytedex.note.util.ApiClient;
+import com.sytedex.note.util.SignatureUtil;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -36,13 +38,12 @@ public class MyAdviceActivity extends BaseActivityForPrivacy
 	 */
 	private void loadAdvice()
 	{
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid",""+mUserId);
-		params.put("timestamp",timeStr+"");
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTGetMyAdvice.ashx", params, new MyAdviceRequestCallback(this));
+		params.put("timestamp",timestamp+"");
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
+		ApiClient.post(mContext, "NTGetMyAdvice.ashx", params, new MyAdviceRequestCallback(this));
 		
 	}
 	

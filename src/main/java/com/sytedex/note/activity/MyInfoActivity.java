@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.sytedex.note.R;
 import com.sytedex.note.bean.MyInfo;
+import com.sytedex.note.util.ApiClient;
+import com.sytedex.note.util.CommonUtils;
 import com.sytedex.note.util.FileUtils;
+import com.sytedex.note.util.SignatureUtil;
 import com.sytedex.note.view.DashboardView;
 
 import java.io.File;
@@ -150,13 +153,12 @@ public class MyInfoActivity extends BaseActivityForPrivacy
 	
 	private void loadUserStats()
 	{
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<>();
 		params.put("userid",""+mUserId);
-		params.put("timestamp",timeStr+"");
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTGetMeCount.ashx", params, new MyInfoLoadCallback(this));
+		params.put("timestamp",timestamp+"");
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
+		ApiClient.post(mContext, "NTGetMeCount.ashx", params, new MyInfoLoadCallback(this));
 
 	}
 	
@@ -174,7 +176,7 @@ public class MyInfoActivity extends BaseActivityForPrivacy
 	
 	final void showLogoutDialog() {
 		// 确认提示对话框
-		AlertDialog.Builder builder= com.sytedex.note.util.CommonUtils.createDialogBuilder(mContext);
+		AlertDialog.Builder builder= CommonUtils.createDialogBuilder(mContext);
 		builder.setMessage(R.string.dialog_exit)
 		.setTitle(R.string.str_logout)
 		.setPositiveButton(R.string.str_confirm,new MyInfoLogoutListener(this))
@@ -185,7 +187,7 @@ public class MyInfoActivity extends BaseActivityForPrivacy
 	
 	/** 清除内部files目录 */
 	public void clearFilesDir(Context context) {
-		com.sytedex.note.util.CommonUtils.deleteDirFiles(context.getFilesDir(),mContext);
+		CommonUtils.deleteDirFiles(context.getFilesDir(),mContext);
 
 	}
 	/** 清除外部files目录 */
@@ -193,19 +195,19 @@ public class MyInfoActivity extends BaseActivityForPrivacy
 		// This uses the same mount check as updateCacheSize, so clearing covers the same
 		// directories that were counted.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			com.sytedex.note.util.CommonUtils.deleteDirFiles(context.getExternalFilesDir(null),mContext);
+			CommonUtils.deleteDirFiles(context.getExternalFilesDir(null),mContext);
 			
 		}
 	}
 	/** 清除外部cache目录 */
 	public void clearExternalCache(Context context){
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			com.sytedex.note.util.CommonUtils.deleteDirFiles(context.getExternalCacheDir(),mContext);
+			CommonUtils.deleteDirFiles(context.getExternalCacheDir(),mContext);
 		}
 	}
 	/** 清除内部cache目录 */
 	public void clearCacheDir(Context context){
-		com.sytedex.note.util.CommonUtils.deleteDirFiles(context.getCacheDir(), mContext);
+		CommonUtils.deleteDirFiles(context.getCacheDir(), mContext);
 	}
 
 	

@@ -16,6 +16,12 @@ import app.ui.list.adapter.PicGridAdapter;
 import com.sytedex.note.R;
 import com.sytedex.note.bean.NoteInfo;
 import com.sytedex.note.bean.PicInfo;
+import com.sytedex.note.util.ApiClient;
+import com.sytedex.note.util.BitmapUtils;
+import com.sytedex.note.util.CommonUtils;
+import com.sytedex.note.util.EncryptUtil;
+import com.sytedex.note.util.FileUtil;
+import com.sytedex.note.util.SignatureUtil;
 import com.sytedex.note.view.popup.PanelPopupWindow;
 import com.qiniu.android.storage.UploadManager;
 
@@ -78,7 +84,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 			// 新建笔记时，标题获取焦点
 			titleEdit.requestFocus();
 			titleEdit.requestFocusFromTouch();
-			com.sytedex.note.util.CommonUtils.showKeyboard(titleEdit);
+			CommonUtils.showKeyboard(titleEdit);
 
 		}
 		
@@ -225,7 +231,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 		// marks a local file that must be uploaded.
 		if (picInfo.getUrlOrFile()==PicInfo.PIC_URL) {
 			// 已上传的图片，直接取key
-			picKeys.append(com.sytedex.note.util.CommonUtils.getKeyFromUrl(picInfo.getPath())).append(",");
+			picKeys.append(CommonUtils.getKeyFromUrl(picInfo.getPath())).append(",");
 			picSizes.append(picInfo.getSize()).append(",");
 			// Each already-uploaded picture recurses straight into the next one on the same stack.
 			uploadNextPic();
@@ -239,7 +245,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 			}
 			// With id x1 and ".jpg", this gives "DD.x1.jpg", and the thumbnail becomes
 			// "DD.360x1.jpg".
-			fileName="DD."+com.sytedex.note.util.CommonUtils.newFileId()+postfix;
+			fileName="DD."+CommonUtils.newFileId()+postfix;
 			// 上传缩略图
 			compressAndUpload(picInfo.getPath(), fileName);
 			// 私有目录
@@ -263,15 +269,14 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 	
 	// 保存笔记
 	final void saveNote() {
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userid",""+mUserId);
-		params.put("timestamp",timeStr+"");
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
+		params.put("timestamp",timestamp+"");
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
 		// 标题和内容加密
-		params.put("title",com.sytedex.note.util.EncryptUtil.encrypt(title));
-		params.put("content",com.sytedex.note.util.EncryptUtil.encrypt(content));
+		params.put("title",EncryptUtil.encrypt(title));
+		params.put("content",EncryptUtil.encrypt(content));
 		params.put("key",picKeys.toString());
 		params.put("key1",picSizes.toString());
 		String url;
@@ -285,7 +290,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 			// 新建
 			url = "NTAddNote.ashx";
 		}
-		com.sytedex.note.util.ApiClient.post(mContext, url, params, new NoteDetailSaveCallback(this));
+		ApiClient.post(mContext, url, params, new NoteDetailSaveCallback(this));
 
 
 	}
@@ -295,7 +300,7 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 		String filename = fileName.replace("DD.", "DD.360"); // 360缩略图
 
 		// 压缩360作为缩略图
-		final Bitmap bitmap= com.sytedex.note.util.BitmapUtils.resize(com.sytedex.note.util.BitmapUtils.decodeFile(path), 360);
+		final Bitmap bitmap= BitmapUtils.resize(BitmapUtils.decodeFile(path), 360);
 		ByteArrayOutputStream baos=new ByteArrayOutputStream();
 		// 压缩失败，不上传缩略图
 		if (bitmap==null) {
@@ -303,34 +308,33 @@ public class NoteDetailActivity extends BaseActivityForPrivacy {
 		}
 		// JPEG at quality 60. The bytes pass through FileUtil.encode before upload.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
-		uploadManager.put(com.sytedex.note.util.FileUtil.encode(baos.toByteArray()), filename, com.sytedex.note.util.SignatureUtil.getUploadToken(mContext), new BitmapRecycleUploadHandler(this, bitmap), null);
+		uploadManager.put(FileUtil.encode(baos.toByteArray()), filename, SignatureUtil.getUploadToken(mContext), new BitmapRecycleUploadHandler(this, bitmap), null);
 	}
 
 	final void uploadFile(final String filePath, final long size, final String file) {
 		// 上传
-		uploadManager.put(filePath, file, com.sytedex.note.util.SignatureUtil.getUploadToken(mContext), new UploadResultHandler(this, file, size, filePath), null);
+		uploadManager.put(filePath, file, SignatureUtil.getUploadToken(mContext), new UploadResultHandler(this, file, size, filePath), null);
 	}
 
 	
 	// 从服务器加载笔记
 	private void loadNoteDetail() {
 
-		long timeStr=new Date().getTime();
+		long timestamp=new Date().getTime();
 		Map<String, String> params = new HashMap<>();
 		params.put("userid",""+mUserId);
-		params.put("timestamp",timeStr+"");
-		String newToken=com.sytedex.note.util.SignatureUtil.signParams(mUserId,timeStr);
-		params.put("token",newToken);
+		params.put("timestamp",timestamp+"");
+		params.put("token",SignatureUtil.signParams(mUserId,timestamp));
 		params.put("noteid",""+noteId);
-		com.sytedex.note.util.ApiClient.post(mContext, "NTGetNoteDetail.ashx", params, new NoteDetailLoadCallback(this));
+		ApiClient.post(mContext, "NTGetNoteDetail.ashx", params, new NoteDetailLoadCallback(this));
 	}
 	
 	// 显示错误信息
 	final void showErrorDialog(String msg) {
 		// The keyboard is hidden before the dialog. The dialog is not cancelable, so only the
 		// confirm button, NoteDetailExitListener, closes it.
-		com.sytedex.note.util.CommonUtils.hideKeyboard(this);
-		AlertDialog.Builder builder= com.sytedex.note.util.CommonUtils.createDialogBuilder(mContext);
+		CommonUtils.hideKeyboard(this);
+		AlertDialog.Builder builder= CommonUtils.createDialogBuilder(mContext);
 		builder.setMessage(msg)
 		.setPositiveButton(R.string.str_confirm,new NoteDetailExitListener(this))
 		.setCancelable(false);

@@ -2,6 +2,8 @@ package com.sytedex.note.activity;
 
 import android.view.View;
 
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpOptions;
 import com.sytedex.note.R;
 import com.sytedex.note.util.PermissionGroups;
 
@@ -29,8 +31,8 @@ class SaveClickListener implements View.OnClickListener {
             return;
         }
 
-        com.mylhyl.acp.Acp acp = com.mylhyl.acp.Acp.getInstance(activity.mContext);
-        com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
+        Acp acp = Acp.getInstance(activity.mContext);
+        AcpOptions.Builder options = new AcpOptions.Builder();
         options.setPermissions(PermissionGroups.STORAGE);
         options.setDeniedMessage(activity.getResources().getString(R.string.denied_msg_storage));
         options.setRationalMessage(activity.getResources().getString(R.string.ration_msg_storage));

@@ -3,6 +3,7 @@ package com.sytedex.note.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import com.bumptech.glide.Glide;
 import com.sytedex.note.application.AppConstants;
 import com.sytedex.note.util.CommonUtils;
 import com.sytedex.note.util.FileUtils;
@@ -31,7 +32,7 @@ class SaveImageRunnable implements Runnable {
         try {
             String path = CommonUtils.getImageUrl(owner.owner.owner.activity.images.get(
                     owner.owner.owner.activity.position).getPath());
-            File source = com.bumptech.glide.Glide.with(owner.owner.owner.activity.mContext).load(path).downloadOnly(
+            File source = Glide.with(owner.owner.owner.activity.mContext).load(path).downloadOnly(
                     Integer.MIN_VALUE,
                     Integer.MIN_VALUE).get();
             // Take the name after the last "/" and remove every "DD." in it. For example,

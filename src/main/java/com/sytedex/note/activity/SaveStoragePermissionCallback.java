@@ -2,13 +2,14 @@ package com.sytedex.note.activity;
 
 import android.view.Gravity;
 
+import com.mylhyl.acp.AcpListener;
 import com.sytedex.note.bean.PicInfo;
 import com.sytedex.note.view.popup.PanelPopupWindow;
 
 import java.util.Iterator;
 import java.util.List;
 
-class SaveStoragePermissionCallback implements com.mylhyl.acp.AcpListener {
+class SaveStoragePermissionCallback implements AcpListener {
     final SaveClickListener wrapper;
 
     SaveStoragePermissionCallback(SaveClickListener listener) {

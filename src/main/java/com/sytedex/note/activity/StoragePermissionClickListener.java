@@ -2,6 +2,8 @@ package com.sytedex.note.activity;
 
 import android.view.View;
 
+import com.mylhyl.acp.Acp;
+import com.mylhyl.acp.AcpOptions;
 import com.sytedex.note.R;
 import com.sytedex.note.util.PermissionGroups;
 
@@ -17,8 +19,8 @@ class StoragePermissionClickListener implements View.OnClickListener {
         // The album opens only from AlbumPermissionCallback.onGranted(), after this request with
         // PermissionGroups.STORAGE. Its denied callback does nothing, so a refusal leaves the
         // screen unchanged.
-        com.mylhyl.acp.Acp acp = com.mylhyl.acp.Acp.getInstance(activity.mContext);
-        com.mylhyl.acp.AcpOptions.Builder options = new com.mylhyl.acp.AcpOptions.Builder();
+        Acp acp = Acp.getInstance(activity.mContext);
+        AcpOptions.Builder options = new AcpOptions.Builder();
         options.setPermissions(PermissionGroups.STORAGE);
         options.setDeniedMessage(activity.mContext.getString(R.string.denied_msg_storage));
         options.setRationalMessage(activity.mContext.getString(R.string.ration_msg_storage));
