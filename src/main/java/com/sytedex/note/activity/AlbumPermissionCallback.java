@@ -8,22 +8,22 @@ import com.mylhyl.acp.AcpListener;
 import java.util.List;
 
 class AlbumPermissionCallback implements AcpListener {
-    final StoragePermissionClickListener wrapper;
+    final StoragePermissionClickListener listener;
 
     AlbumPermissionCallback(StoragePermissionClickListener listener) {
-        wrapper = listener;
+        this.listener = listener;
     }
 
     @Override
     public void onGranted() {
-        Intent intent = new Intent(wrapper.activity.mContext, AlbumImageFileActivity.class);
+        Intent intent = new Intent(listener.activity.mContext, AlbumImageFileActivity.class);
         Bundle bundle = new Bundle();
         // Passes the nine-picture cap and the current selection. Results come back under request
         // code 101, the same as from the preview.
         bundle.putInt("intent_piccount", 9);
-        bundle.putParcelableArrayList("intent_images", wrapper.activity.pics);
+        bundle.putParcelableArrayList("intent_images", listener.activity.pics);
         intent.putExtras(bundle);
-        wrapper.activity.startActivityForResult(intent, 101);
+        listener.activity.startActivityForResult(intent, 101);
     }
 
     @Override

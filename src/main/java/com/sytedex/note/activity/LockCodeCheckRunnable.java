@@ -7,69 +7,69 @@ import com.sytedex.note.R;
 import com.sytedex.note.util.CommonUtils;
 
 class LockCodeCheckRunnable implements Runnable {
-    final LastDigitWatcher wrapper;
+    final LastDigitWatcher watcher;
 
     LockCodeCheckRunnable(LastDigitWatcher watcher) {
-        wrapper = watcher;
+        this.watcher = watcher;
     }
 
     @Override
     public void run() {
         // Mode 0 sets a new code in two passes; mode 1 checks the typed code against the stored
         // one.
-        if(wrapper.activity.lockMode == 0) {
-            if(wrapper.activity.confirming) {
-                wrapper.activity.secondCode = wrapper.activity.lockCodeInput.getText().toString();
-                if(wrapper.activity.firstCode.equals(wrapper.activity.secondCode)) {
+        if(watcher.activity.lockMode == 0) {
+            if(watcher.activity.confirming) {
+                watcher.activity.secondCode = watcher.activity.lockCodeInput.getText().toString();
+                if(watcher.activity.firstCode.equals(watcher.activity.secondCode)) {
                     // The code is saved only when both entries match, and commit() writes it
                     // synchronously before the success dialog.
-                    wrapper.activity.mPreferences_userinfo.edit().putString("key_lock_code", wrapper.activity.firstCode).commit();
-                    wrapper.activity.showSuccessDialog();
+                    watcher.activity.mPreferences_userinfo.edit().putString("key_lock_code", watcher.activity.firstCode).commit();
+                    watcher.activity.showSuccessDialog();
                 }
                 else {
-                    wrapper.activity.showMismatchDialog();
+                    watcher.activity.showMismatchDialog();
                 }
             }
             else {
                 // First pass: keep the entry, switch the prompt to confirmation, and clear the
                 // dots and input for re-entry.
-                wrapper.activity.confirming = true;
-                wrapper.activity.firstCode = wrapper.activity.lockCodeInput.getText().toString();
-                wrapper.activity.lockCodeDescription.setText(R.string.input_confirm_lock_code);
-                wrapper.activity.firstDigitView.setText("");
-                wrapper.activity.secondDigitView.setText("");
-                wrapper.activity.thirdDigitView.setText("");
-                wrapper.activity.fourthDigitView.setText("");
-                wrapper.activity.lockCodeInput.setText("");
+                watcher.activity.confirming = true;
+                watcher.activity.firstCode = watcher.activity.lockCodeInput.getText().toString();
+                watcher.activity.lockCodeDescription.setText(R.string.input_confirm_lock_code);
+                watcher.activity.firstDigitView.setText("");
+                watcher.activity.secondDigitView.setText("");
+                watcher.activity.thirdDigitView.setText("");
+                watcher.activity.fourthDigitView.setText("");
+                watcher.activity.lockCodeInput.setText("");
             }
         }
-        else if(wrapper.activity.lockMode == 1) {
-            wrapper.activity.firstCode = wrapper.activity.mPreferences_userinfo.getString("key_lock_code", "");
-            wrapper.activity.secondCode = wrapper.activity.lockCodeInput.getText().toString();
-            if(wrapper.activity.firstCode.equals(wrapper.activity.secondCode)) {
+        else if(watcher.activity.lockMode == 1) {
+            watcher.activity.firstCode = watcher.activity.mPreferences_userinfo.getString("key_lock_code", "");
+            watcher.activity.secondCode = watcher.activity.lockCodeInput.getText().toString();
+            if(watcher.activity.firstCode.equals(watcher.activity.secondCode)) {
                 Intent intent = null;
                 // MainActivity is started only when no instance exists; either way this screen
                 // finishes.
                 if(MainActivity.getInstance() == null) {
-                    intent = new Intent(wrapper.activity.mContext, MainActivity.class);
+                    intent = new Intent(watcher.activity.mContext, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    wrapper.activity.startActivity(intent);
+                    watcher.activity.startActivity(intent);
                 }
 
-                wrapper.activity.finish();
+                watcher.activity.finish();
             }
             else {
                 // Failed attempts accumulate. From the fourth failure on, toolbar_tv_right becomes
                 // visible.
-                ++wrapper.activity.attemptCount;
-                CommonUtils.showToast(wrapper.activity.mContext, R.string.lock_code_failed);
-                wrapper.activity.firstDigitView.setText("");
-                wrapper.activity.secondDigitView.setText("");
-                wrapper.activity.thirdDigitView.setText("");
-                wrapper.activity.fourthDigitView.setText("");
-                wrapper.activity.lockCodeInput.setText("");
-                if(wrapper.activity.attemptCount >= 4) {
-                    wrapper.activity.toolbar_tv_right.setVisibility(View.VISIBLE);
+                ++watcher.activity.attemptCount;
+                CommonUtils.showToast(watcher.activity.mContext, R.string.lock_code_failed);
+                watcher.activity.firstDigitView.setText("");
+                watcher.activity.secondDigitView.setText("");
+                watcher.activity.thirdDigitView.setText("");
+                watcher.activity.fourthDigitView.setText("");
+                watcher.activity.lockCodeInput.setText("");
+                if(watcher.activity.attemptCount >= 4) {
+                    watcher.activity.toolbar_tv_right.setVisibility(View.VISIBLE);
                 }
             }
         }

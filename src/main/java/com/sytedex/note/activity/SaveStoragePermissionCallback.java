@@ -10,10 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 
 class SaveStoragePermissionCallback implements AcpListener {
-    final SaveClickListener wrapper;
+    final SaveClickListener listener;
 
     SaveStoragePermissionCallback(SaveClickListener listener) {
-        wrapper = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -26,7 +26,7 @@ class SaveStoragePermissionCallback implements AcpListener {
         boolean found;
         // A linear search stops at the first PicInfo whose getUrlOrFile() is PIC_SDFILE. An empty
         // list leaves found false.
-        Iterator<PicInfo> iterator = wrapper.activity.pendingPics.iterator();
+        Iterator<PicInfo> iterator = listener.activity.pendingPics.iterator();
         while(true) {
             if(iterator.hasNext()) {
                 if(iterator.next().getUrlOrFile() == PicInfo.PIC_SDFILE) {
@@ -41,12 +41,12 @@ class SaveStoragePermissionCallback implements AcpListener {
         }
 
         if(found) {
-            wrapper.activity.loadingDialog = new PanelPopupWindow(wrapper.activity.mContext);
-            wrapper.activity.loadingDialog.showAtLocation(wrapper.activity.rl_toolbar_panel, Gravity.CENTER, 0, 0);
+            listener.activity.loadingDialog = new PanelPopupWindow(listener.activity.mContext);
+            listener.activity.loadingDialog.showAtLocation(listener.activity.rl_toolbar_panel, Gravity.CENTER, 0, 0);
         }
 
         // Called whether or not the popup is shown, and only once the storage request in
         // SaveClickListener passes.
-        wrapper.activity.uploadNextPic();
+        listener.activity.uploadNextPic();
     }
 }
